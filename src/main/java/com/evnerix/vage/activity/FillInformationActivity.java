@@ -243,7 +243,7 @@ public class FillInformationActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initStatusBar() {
-        ActivityUtil.setStatusBarColor(this, 0, null);
+        ActivityUtil.setStatusBar(this, 0, null);
     }
 
 
@@ -267,7 +267,7 @@ public class FillInformationActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
-                ActivityTransition.finishTransition(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             case R.id.iv_info:
                 showHeadDialog();
@@ -342,8 +342,8 @@ public class FillInformationActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void run() {
                                     Log.i("", "run: " + nickNameInput.getText().toString().trim());
-                                    AppHelper.getInstance().getUserProfile().setNickName(nickNameInput.getText().toString().trim());
-                                    AppHelper.getInstance().getUserProfile().setAvatarUrl(fullIconUrl);
+                                    AppHelper.getInstance().getUserProfileManager().setNickName(nickNameInput.getText().toString().trim());
+                                    AppHelper.getInstance().getUserProfileManager().setAvatar(fullIconUrl);
 
                                     prefsEditor.putString("USER_NAME", nickNameInput.getText().toString().trim());
                                     prefsEditor.putBoolean("isFirstLaunch", false);

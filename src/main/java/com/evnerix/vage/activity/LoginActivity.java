@@ -39,8 +39,8 @@ import com.evnerix.vage.bean.LoginBean;
 import com.evnerix.vage.data.DataManager;
 import com.evnerix.vage.config.AppConstants2;
 import com.evnerix.vage.util.DeviceUtil;
-import com.evnerix.vage.util.HttpUtil;
 import com.evnerix.vage.util.ActivityUtil;
+import com.evnerix.vage.util.OkHttpUtils;
 import com.evnerix.vage.util.ToastUtil;
 
 import java.util.HashMap;
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void run() {
 
-                final AttentionBean bean = HttpUtil.getInstance().postBeanSync("https://api.example/sso/vt/sendCode", params, AttentionBean.class);
+                final AttentionBean bean = OkHttpUtils.getInstance().postBeanSync("https://api.example/sso/vt/sendCode", params, AttentionBean.class);
 
                 // A null response is dropped silently. The countdown starts only when ret is 0;
                 // otherwise the server message is shown.
@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void run() {
 
-                    loginBean = HttpUtil.getInstance().postBeanSync("https://api.example/sso/vt/login", params, LoginBean.class);
+                    loginBean = OkHttpUtils.getInstance().postBeanSync("https://api.example/sso/vt/login", params, LoginBean.class);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -393,10 +393,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                             } else {
 
-                                // Any non-zero ret opens HomeActivity and shows the server
-                                // message, while this screen stays open.
-                                Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-                                startActivity(intent);
+                                // Any non-zero ret (e.g. a wrong code) only shows the server
+                                // message; this screen stays open.
                                 ToastUtil.show(LoginActivity.this, loginBean.getMsg());
                                 loadingDialog.dismiss();
                             }

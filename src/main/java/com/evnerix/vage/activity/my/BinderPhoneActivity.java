@@ -169,7 +169,7 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ToastUtil.showToast(BinderPhoneActivity.this, bean.getMsg());
+							ToastUtil.show(BinderPhoneActivity.this, bean.getMsg());
 						}
 					});
 				}
@@ -200,7 +200,7 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 				// number bound during this visit.
 				prefs.edit().putString("phoneNumber", boundPhoneNumber).commit();
 				finish();
-				ActivityTransition.finishWithAnimation(this);
+				ActivityTransition.exitAnimation(this);
 				break;
 			case R.id.tv_goto_binder_phone:
 				gotoBindLayout.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 				// Only checks that the code is not empty. Its length and format are left to the
 				// server.
 				if (TextUtils.isEmpty(code)) {
-					ToastUtil.showToast(this, "请输入验证码");
+					ToastUtil.show(this, "请输入验证码");
 					return;
 				}
 				final String phone2 = phoneEdit.getText().toString();
@@ -267,7 +267,7 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										ToastUtil.showToast(BinderPhoneActivity.this, bean.getMsg());
+										ToastUtil.show(BinderPhoneActivity.this, bean.getMsg());
 									}
 								});
 							}
@@ -299,7 +299,7 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 				final String newPhone2 = newPhoneEdit.getText().toString();
 				final String code2 = newAuthCodeEdit.getText().toString();
 				if (TextUtils.isEmpty(code2)) {
-					ToastUtil.showToast(this, "请输入验证码");
+					ToastUtil.show(this, "请输入验证码");
 					return;
 				}
 				// Same check as the code request: the old and the new number must both pass before
@@ -333,7 +333,7 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										ToastUtil.showToast(BinderPhoneActivity.this, bean.getMsg());
+										ToastUtil.show(BinderPhoneActivity.this, bean.getMsg());
 									}
 								});
 							}
@@ -351,9 +351,9 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 	private boolean validatePhone(String phoneNumber) {
 		boolean verifyCondition = true;
 		if (TextUtils.isEmpty(phoneNumber)) {
-			ToastUtil.showToast(this, "请输入手机号码");
+			ToastUtil.show(this, "请输入手机号码");
 		} else if (!phoneNumber.matches(phonePattern)) {
-			ToastUtil.showToast(this, "您输入的手机号码有误");
+			ToastUtil.show(this, "您输入的手机号码有误");
 		} else {
 			verifyCondition = false;
 		}
@@ -373,7 +373,7 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ToastUtil.showToast(BinderPhoneActivity.this, bean.getMsg());
+							ToastUtil.show(BinderPhoneActivity.this, bean.getMsg());
 						}
 					});
 				}

@@ -1,0 +1,35 @@
+package com.evnerix.vage;
+
+/**
+ * The chat profile of the logged-in user: chat user name, nickname and avatar.
+ */
+public class UserProfileManager {
+
+    private String userName;
+    private String nickName;
+    private String avatar;
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+}

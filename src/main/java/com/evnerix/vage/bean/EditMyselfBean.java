@@ -1,0 +1,26 @@
+package com.evnerix.vage.bean;
+
+/**
+ * Server answer {ret, msg} of a profile update.
+ */
+public class EditMyselfBean {
+
+    private int ret;
+    private String msg;
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,47 @@
+package com.evnerix.vage.bean;
+
+/**
+ * Server answer {ret, msg, info: {status}} of a verification-status call.
+ */
+public class IdentifyBean {
+
+    private int ret;
+    private String msg;
+    private InfoBean info;
+
+    public int getRet() {
+        return ret;
+    }
+
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public InfoBean getInfo() {
+        return info;
+    }
+
+    public void setInfo(InfoBean info) {
+        this.info = info;
+    }
+
+    public static class InfoBean {
+        private int status;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the chat SDK's client. The chat server is a host that cannot be had here: this plain
+// stand-in keeps the session in memory; login succeeds for any non-empty user name and password.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.exceptions.HyphenateException;
+
+public class EMClient {
+
+    private static final EMClient instance = new EMClient();
+    private String currentUser;
+    private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMChatManager chatManager = new EMChatManager();
+    private final EMPushManager pushManager = new EMPushManager();
+
+    public static EMClient getInstance() {
+        return instance;
+    }
+
+    public synchronized void login(String userName, String password, EMCallBack callback) {
+        if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
+            callback.onError(202, "invalid user or password");
+            return;
+        }
+        currentUser = userName;
+        callback.onSuccess();
+    }
+
+    public synchronized void logout(boolean unbindToken, EMCallBack callback) {
+        currentUser = null;
+        callback.onSuccess();
+    }
+
+    public synchronized boolean isLoggedInBefore() {
+        return currentUser != null;
+    }
+
+    public synchronized boolean isConnected() {
+        return currentUser != null;
+    }
+
+    public synchronized String getCurrentUser() {
+        return currentUser;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMPushManager pushManager() {
+        return pushManager;
+    }
+
+    public static class EMGroupManager {
+        public void loadAllGroups() {
+        }
+    }
+
+    public static class EMChatManager {
+        public void loadAllConversations() {
+        }
+    }
+
+    public static class EMPushManager {
+        public void enableOfflinePush() throws HyphenateException {
+        }
+    }
+}
