@@ -35,19 +35,27 @@ public class AccountRoutes {
         if (!mobile.matches("1\\d{10}")) {
             return Backend.fail("手机号格式不正确");
         }
+        newCode(mobile);
+        return Backend.ok(null);
+    }
+
+    /** Keeps a fresh code for the number and logs it, as the SMS would carry it. */
+    void newCode(String mobile) {
         String code = String.format("%04d", random.nextInt(10000));
         codes.put(mobile, code);
         System.out.println("SMS to " + mobile + ": " + code);
-        return Backend.ok(null);
+    }
+
+    /** True when the code is the last one sent to the number; it is then used up. */
+    boolean useCode(String mobile, String code) {
+        return code != null && codes.remove(mobile, code);
     }
 
     Object login(Request request) {
         String mobile = request.param("mobile", "");
-        String code = codes.get(mobile);
-        if (code == null || !code.equals(request.param("code"))) {
+        if (!useCode(mobile, request.param("code"))) {
             return Backend.fail("验证码错误");
         }
-        codes.remove(mobile);
         Map<String, Object> user = backend.users.byLoginMobile(mobile);
         if (user == null) {
             user = backend.users.create(mobile);

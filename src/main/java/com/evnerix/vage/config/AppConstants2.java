@@ -5,4 +5,7 @@ package com.evnerix.vage.config;
  * the preference keys both name are the same strings.
  */
 public class AppConstants2 extends AppConstants {
+
+    // 模式一 (EditPersonActivity's MODE_ONE)
+    public static final int modeOne = 1;
 }
