@@ -44,6 +44,7 @@ public class Backend {
 
     public Backend() {
         add(new AccountRoutes(this));
+        add(new CertificationRoutes(this));
     }
 
     private void add(Object part) {

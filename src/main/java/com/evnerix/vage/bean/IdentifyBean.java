@@ -43,5 +43,15 @@ public class IdentifyBean {
         public void setStatus(int status) {
             this.status = status;
         }
+
+        private int nameStatus;
+
+        public int getNameStatus() {
+            return nameStatus;
+        }
+
+        public void setNameStatus(int nameStatus) {
+            this.nameStatus = nameStatus;
+        }
     }
 }

@@ -33,10 +33,10 @@ public class AddVCertificationActivity extends BaseActivity implements View.OnCl
     private String userKey,avatarUrl,material,explains;
     private int verifyStatus;
     /**
-     * Static, so once any fetch succeeds it stays true for later instances of this screen. It is
-     * set only when ret is 0.
+     * Per screen, like verifyStatus: true once this screen's own fetch has succeeded. It is set
+     * only when ret is 0.
      */
-    private static Boolean isStatusLoaded =false;
+    private Boolean isStatusLoaded =false;
 
 
     /**

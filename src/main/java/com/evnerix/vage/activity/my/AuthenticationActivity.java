@@ -37,7 +37,7 @@ import com.evnerix.vage.bean.IdentifyBean;
 import com.evnerix.vage.bean.PostImageBean;
 import com.evnerix.vage.control.ActivityTransition;
 import com.evnerix.vage.control.FullyGridLayoutManager;
-import com.evnerix.vage.util.HttpUtil;
+import com.evnerix.vage.util.OkHttpUtils;
 import com.evnerix.vage.util.ToastUtil;
 
 import io.reactivex.Observer;
@@ -157,11 +157,17 @@ public class AuthenticationActivity extends BaseActivity
             case R.id.iv_authent_commit:
                 // Cleared on every tap so values from an earlier attempt are not posted again.
                 params.clear();
+                fileIds.clear();
                 explain = explainEdit.getText().toString();
                 // An empty explanation stops here, before the loading popup appears or any upload
                 // starts.
                 if (TextUtils.isEmpty(explain)){
                     ToastUtil.show(this, "请填写认证说明");
+                    break;
+                }
+                // No image: the submit message finds no ids and asks for images; no popup.
+                if (selectedMedia.isEmpty()){
+                    uploadHandler.sendEmptyMessage(MSG_SUBMIT);
                     break;
                 }
 
@@ -298,8 +304,8 @@ public class AuthenticationActivity extends BaseActivity
      * the server's msg. In both cases the count is reset and the loading popup is dismissed.
      */
     private void submitAuthentication(Map<String, Object> params){
-        HttpUtil.getInstance().postMultipart(key,
-                "http://api.service.example/dataapi/cg/varify/vadd", params, new HttpUtil.StringCallback() {
+        OkHttpUtils.getInstance().postMultipart(key,
+                "http://api.service.example/dataapi/cg/varify/vadd", params, new OkHttpUtils.StringCallback() {
                     @Override
                     public void onResult(String result) {
                         Gson gson=new Gson();
@@ -311,7 +317,7 @@ public class AuthenticationActivity extends BaseActivity
                                     Intent intent=new Intent(AuthenticationActivity.this,CertificateCheckingActivity.class);
                                     startActivity(intent);
                                     finish();
-                                    ActivityTransition.exit(AuthenticationActivity.this);
+                                    ActivityTransition.exitAnimation(AuthenticationActivity.this);
                                 }
                             });
                         }else{
@@ -347,7 +353,7 @@ public class AuthenticationActivity extends BaseActivity
 
     private void finishWithTransition(){
         finish();
-        ActivityTransition.exit(this);
+        ActivityTransition.exitAnimation(this);
     }
 
     /**
@@ -458,8 +464,8 @@ public class AuthenticationActivity extends BaseActivity
                         public void run() {
                             //upload one file; when all files are uploaded a submit message is sent
 
-                            HttpUtil.getInstance().uploadFile(key,"http://api.service.example/uploadapi/vt/upload/vi",
-                                    fileParams, "img", "image/*", file,new HttpUtil.StringCallback() {
+                            OkHttpUtils.getInstance().uploadFile(key,"http://api.service.example/uploadapi/vt/upload/vi",
+                                    fileParams, "img", "image/*", file,new OkHttpUtils.StringCallback() {
                                         @Override
                                         public void onResult(String result) {
                                             Log.i("sss", "getString: "+result.toString());

@@ -82,6 +82,6 @@ public class CertificateCheckingActivity extends BaseActivity implements View.On
 
 	private void finishWithBack(){
 		finish();
-		ActivityTransition.finishWithAnimation(this);
+		ActivityTransition.exitAnimation(this);
 	}
 }

@@ -60,14 +60,14 @@ public class CertificationExplainActivity extends BaseActivity implements View.O
 		switch (v.getId()){
 			case R.id.iv_back:
 				finish();
-				ActivityTransition.finishWithAnimation(this);
+				ActivityTransition.exitAnimation(this);
 				break;
 			case R.id.tv_instantly_certificate:
 				// This screen finishes after starting authentication, so Back from there does not
-				// return here.
-				startActivity(new Intent(CertificationExplainActivity.this, AuthenticationActivity.class));
+				// return here. The explains and material it was handed (revise) go on for the prefill.
+				startActivity(new Intent(CertificationExplainActivity.this, AuthenticationActivity.class).putExtras(getIntent()));
 				finish();
-				ActivityTransition.finishWithAnimation(CertificationExplainActivity.this);
+				ActivityTransition.exitAnimation(CertificationExplainActivity.this);
 				break;
 		}
 	}
@@ -78,6 +78,6 @@ public class CertificationExplainActivity extends BaseActivity implements View.O
 		// on this screen.
 		super.onBackPressed();
 		finish();
-		ActivityTransition.finishWithAnimation(this);
+		ActivityTransition.exitAnimation(this);
 	}
 }

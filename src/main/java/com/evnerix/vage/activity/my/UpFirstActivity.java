@@ -142,14 +142,14 @@ public class UpFirstActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()){
             case R.id.back_img:
                 finish();
-                ActivityTransition.playExitAnimation(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             case R.id.v_up_first:
                 showChooserDialog();
                 break;
             case R.id.up_first_sure:
-                // The loading dialog is not cancelable. It is dismissed on an upload error or when
-                // the verification request answers.
+                // The loading dialog is not cancelable. It is dismissed when nothing is chosen, on
+                // an upload error or when the verification request answers.
                 showLoadingDialog();
                 upload();
                 break;
@@ -185,6 +185,7 @@ public class UpFirstActivity extends BaseActivity implements View.OnClickListene
      */
     private void upload() {
         if(imageFile == null && videoFile == null){
+            loadingDialog.dismiss();
             ToastUtil.show(this,"请添加照片或视频");
         }else {
             String fileType = "";
@@ -265,7 +266,7 @@ public class UpFirstActivity extends BaseActivity implements View.OnClickListene
                         public void run() {
                             clearCacheAfterPermission();
                             UpFirstActivity.this.finish();
-                            ActivityTransition.playExitAnimation(UpFirstActivity.this);
+                            ActivityTransition.exitAnimation(UpFirstActivity.this);
                         }
                     });
                 }else {

@@ -109,12 +109,17 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
         switch (v.getId()) {
             case R.id.back_img:
                 finish();
-                ActivityTransition.playExitAnimation(VideoCertificationActivtity.this);
+                ActivityTransition.exitAnimation(VideoCertificationActivtity.this);
                 break;
             case R.id.up_first_sure:
-                // The loading dialog is not cancelable. It is dismissed on an upload error or when
-                // the verification request answers.
+                // The loading dialog is not cancelable. It is dismissed by the 请上传视频 check when
+                // no video is chosen (nothing is uploaded then), on an upload error or when the
+                // verification request answers.
                 showLoadingDialog();
+                if (videoFile == null) {
+                    verifyVideo();
+                    break;
+                }
                 uploadVideo(videoFile);
                 break;
             case R.id.v_video_cert:
@@ -172,11 +177,13 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
     }
 
     /**
-     * Reads the fid field set by MSG_UPLOADED. An empty id shows a prompt and sends no request.
+     * Reads the fid field set by MSG_UPLOADED. An empty id (no video uploaded) closes the loading
+     * dialog, shows a prompt and sends no request.
      */
     private void verifyVideo() {
         Map map = new HashMap();
         if (TextUtils.isEmpty(fid)) {
+            loadingDialog.dismiss();
             ToastUtil.show(VideoCertificationActivtity.this, "请上传视频");
         } else {
             map.put("fid", "" + fid);
@@ -198,7 +205,7 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
                             public void run() {
                                 clearCacheAfterPermission();
                                 VideoCertificationActivtity.this.finish();
-                                ActivityTransition.playExitAnimation(VideoCertificationActivtity.this);
+                                ActivityTransition.exitAnimation(VideoCertificationActivtity.this);
                             }
                         });
                     } else {
