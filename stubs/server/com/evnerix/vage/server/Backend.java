@@ -45,6 +45,7 @@ public class Backend {
     public Backend() {
         add(new AccountRoutes(this));
         add(new SetupRoutes(this));
+        add(new CertificationRoutes(this));
     }
 
     private void add(Object part) {
