@@ -5,6 +5,11 @@ package com.hyphenate.chat;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
 public class EMClient {
 
     private static final EMClient instance = new EMClient();
@@ -12,6 +17,7 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatManager chatManager = new EMChatManager();
     private final EMPushManager pushManager = new EMPushManager();
+    private final EMContactManager contactManager = new EMContactManager();
 
     public static EMClient getInstance() {
         return instance;
@@ -55,6 +61,10 @@ public class EMClient {
         return pushManager;
     }
 
+    public EMContactManager contactManager() {
+        return contactManager;
+    }
+
     public static class EMGroupManager {
         public void loadAllGroups() {
         }
@@ -67,6 +77,19 @@ public class EMClient {
 
     public static class EMPushManager {
         public void enableOfflinePush() throws HyphenateException {
+        }
+    }
+
+    /** The contacts: the user names on the blacklist. */
+    public static class EMContactManager {
+        private final Set<String> blackList = new LinkedHashSet<>();
+
+        public synchronized List<String> getBlackListUsernames() {
+            return new ArrayList<>(blackList);
+        }
+
+        public synchronized void addUserToBlackList(String userName, boolean both) throws HyphenateException {
+            blackList.add(userName);
         }
     }
 }

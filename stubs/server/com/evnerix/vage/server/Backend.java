@@ -44,6 +44,7 @@ public class Backend {
 
     public Backend() {
         add(new AccountRoutes(this));
+        add(new ProfileRoutes(this));
     }
 
     private void add(Object part) {

@@ -43,13 +43,13 @@ public class VPlayAdapter extends BaseQuickAdapter<VPlayerInfo.InfoBean.PhotoBea
         // Based on layout position, so whichever item sits first is replaced by the add-image
         // icon.
         if (helper.getLayoutPosition() == 0) {
-            helper.b(R.id.v_play_iv,R.mipmap.v_add_image);
+            helper.setImageResource(R.id.v_play_iv,R.mipmap.v_add_image);
         }else {
             Glide.with(context)
                     .asBitmap()
                     .load(item.getPhotoUrl())
                     .apply(params)
-                    .into((ImageView) helper.e(R.id.v_play_iv));
+                    .into((ImageView) helper.getView(R.id.v_play_iv));
         }
 
 

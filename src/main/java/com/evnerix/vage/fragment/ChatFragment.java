@@ -450,7 +450,7 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
                         if (attentionBean.getRet() == 0) {
                             Intent intent = new Intent(getActivity(), PaymentOrderActivity.class);
                             intent.putExtra("money", money);
-                            intent.putExtra("onUserId", userId);
+                            intent.putExtra("indentid", Integer.parseInt(userId));
                             intent.putExtra("type", 2);
                             startActivity(intent);
                         } else {

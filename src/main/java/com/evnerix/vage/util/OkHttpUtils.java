@@ -127,9 +127,9 @@ public class OkHttpUtils {
     /**
      * Blocking form POST with the user's key; null on failure.
      */
-    public <T> T postBeanSyncWithKey(String key, String url, Map<String, String> params, Class<T> cls) {
+    public <T> T postBeanSyncWithKey(String key, String url, Map<String, ?> params, Class<T> cls) {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
             form.add(entry.getKey(), String.valueOf(entry.getValue()));
         }
         try (Response response = client.newCall(request(key, url).post(form.build()).build()).execute()) {

@@ -263,7 +263,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()){
             case R.id.payment_order_back_img:
                 finish();
-                ActivityTransition.exit(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             case R.id.rl_payment_order_wechat:
             case R.id.cb_payment_order_wechat:
@@ -317,7 +317,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                         showLoadingPopup();
                     }
                     if (loadingPopup !=null && !loadingPopup.isShowing()){
-                        loadingPopup.showAtLocation(findViewById(R.id.ll_pay_order), Gravity.CENTER, 0,0);
+                        loadingPopup.showAtLocation((View) findViewById(R.id.ll_pay_order), Gravity.CENTER, 0,0);
                         //设置背景
                         WindowManager.LayoutParams lp = getWindow().getAttributes();
                         // Halves the window alpha while the request runs. onDismiss restores it to
@@ -385,7 +385,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                         loadingPopup.dismiss();
                         // RESULT_OK is set before finishing so the caller receives it.
                         finish();
-                        ActivityTransition.exit(PaymentOrderActivity.this);
+                        ActivityTransition.exitAnimation(PaymentOrderActivity.this);
 
                     }
                 });
@@ -412,7 +412,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
         //点击外部不可取消
         loadingPopup.setOutsideTouchable(false);
         loadingPopup.setFocusable(true);
-        loadingPopup.showAtLocation(findViewById(R.id.ll_pay_order), Gravity.CENTER, 0,0);
+        loadingPopup.showAtLocation((View) findViewById(R.id.ll_pay_order), Gravity.CENTER, 0,0);
         //设置背景
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;

@@ -163,7 +163,7 @@ public class RedPacketPopActivity extends Activity implements TextWatcher, View.
                 break;
             case R.id.v_red_cancel:
                 finish();
-                ActivityTransition.exit(RedPacketPopActivity.this);
+                ActivityTransition.exitAnimation(RedPacketPopActivity.this);
                 break;
             case R.id.v_red_sure:
                  // A custom amount must be above 100: "100" is rejected and "101" is sent. Empty
@@ -208,7 +208,7 @@ public class RedPacketPopActivity extends Activity implements TextWatcher, View.
                         // On success the payment page is opened and this page is not finished.
                         Intent intent = new Intent(RedPacketPopActivity.this, PaymentOrderActivity.class);
                         intent.putExtra("money",money);
-                        intent.putExtra("onUserId",targetUserId);
+                        intent.putExtra("indentid",targetUserId);
                         intent.putExtra("type",type);
                         startActivity(intent);
                     }

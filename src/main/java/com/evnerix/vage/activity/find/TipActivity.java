@@ -183,7 +183,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         switch (v.getId()) {
             case R.id.tip_back_image:
                 finish();
-                ActivityTransition.playExitTransition(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             case R.id.iv_replenish_cause:
                 // Request code 188 must match the case in onActivityResult. The crop ratio comes
@@ -213,7 +213,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                 if (imageFile != null) {
                     uploadImage(imageFile);
                 } else {
-                    ToastUtil.showToast(this, "请添加图片");
+                    ToastUtil.show(this, "请添加图片");
                 }
                 break;
         }
@@ -272,7 +272,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         causeButton = (RadioButton) LayoutInflater.from(this).inflate(R.layout.tip_cause_radiobutton, null);
 
         // Each row is 42dp tall, converted to pixels for this screen.
-        RadioGroup.LayoutParams causeParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this, 42.0F));
+        RadioGroup.LayoutParams causeParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 42.0F));
 
         causeButton.setLayoutParams(causeParams);//设置RadioButton的布局
         // The list index becomes the view id, and onCheckedChanged turns that id back into a cause
@@ -340,7 +340,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showToast(TipActivity.this, iconBean.getMsg());
+                                ToastUtil.show(TipActivity.this, iconBean.getMsg());
                             }
                         });
                     }
@@ -372,13 +372,13 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                         if (bean != null) {
                             if (bean.getRet() == 0) {
                                 finish();
-                                ActivityTransition.playExitTransition(TipActivity.this);
-                                ToastUtil.showToast(TipActivity.this, "举报成功");
+                                ActivityTransition.exitAnimation(TipActivity.this);
+                                ToastUtil.show(TipActivity.this, "举报成功");
                                 // On success the picture selector's cache files are cleared, which
                                 // needs write storage permission.
                                 requestStoragePermission();
                             } else {
-                                ToastUtil.showToast(TipActivity.this, bean.getMsg());
+                                ToastUtil.show(TipActivity.this, bean.getMsg());
                             }
                         }
                     }
@@ -389,10 +389,9 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Button ids are the list indices set in addCauseButton, so this sends index plus one as
-        // the cause id. Checking the third button (id 2) sends rcId 3. rcId stays 0 until this
-        // listener runs.
-        rcId = checkedId + 1;
+        // Button ids are the list indices set in addCauseButton; the cause id is that cause's rcId
+        // (also its button's tag). rcId stays 0 until this listener runs.
+        rcId = causes.get(checkedId).getRcId();
     }
 
     @Override
@@ -433,7 +432,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                             msg.obj = path;
                             handler.sendMessage(msg);
                         } else {
-                            ToastUtil.showToast(this, "图片加载失败");
+                            ToastUtil.show(this, "图片加载失败");
                         }
                     }
                     break;
@@ -515,7 +514,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         int number = s.length();
         // LengthFilter stops input at 50, so this toast shows when the cap is reached.
         if (number == 50) {
-            ToastUtil.showToast(this,"最多输入50个字符");
+            ToastUtil.show(this,"最多输入50个字符");
         }
         // Keeps the cursor at the end after every change, even after an edit in the middle.
         // Setting the selection does not change the text, so this does not re-enter the watcher.

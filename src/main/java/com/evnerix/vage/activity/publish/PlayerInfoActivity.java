@@ -181,14 +181,17 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                                 PostImageBean postImageBean =
                                                         new Gson().fromJson(s, PostImageBean.class);
                                                 if (postImageBean.getRet() == 0) {
-                                                    uploadCount += 1;
-                                                    uploadedFids.add(postImageBean.getInfo().getFid());
-                                                    Log.i("", "handleMessage: couynt: " + uploadCount);
-                                                    Log.i("", "handleMessage: size: " + selectedMedia.size());
-                                                    if (uploadCount == selectedMedia.size()) {
-                                                        Message obtain = Message.obtain();
-                                                        obtain.what = MSG_BUILD_FIDS;
-                                                        handler.sendMessage(obtain);
+                                                    // uploads answer on several threads at once
+                                                    synchronized (uploadedFids) {
+                                                        uploadCount += 1;
+                                                        uploadedFids.add(postImageBean.getInfo().getFid());
+                                                        Log.i("", "handleMessage: couynt: " + uploadCount);
+                                                        Log.i("", "handleMessage: size: " + selectedMedia.size());
+                                                        if (uploadCount == selectedMedia.size()) {
+                                                            Message obtain = Message.obtain();
+                                                            obtain.what = MSG_BUILD_FIDS;
+                                                            handler.sendMessage(obtain);
+                                                        }
                                                     }
                                                 }
                                             } catch (Exception e) {
@@ -255,6 +258,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
         prefs = getSharedPreferences("tt", Context.MODE_PRIVATE);
         token = prefs.getString("key", "");
         userId = getIntent().getIntExtra("userId", -1);
+        otherUserId = userId;
         Log.i("mUserId", "onCreate: " + userId);
         initViews();
         initAdapter();
@@ -265,12 +269,12 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    protected void initActivityStyle() {
-        ActivityUtil.applyStyle(this, 0, null);
+    protected void initStatusBar() {
+        ActivityUtil.setStatusBar(this, 0, null);
     }
 
     @Override
-    public int getActivityStyle(Activity context) {
+    public int getStatusBarColor(Activity context) {
         return 0;
     }
 
@@ -333,7 +337,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void checkNetwork() {
-        boolean networkConnected = NetworkUtil.isConnected();
+        boolean networkConnected = NetworkUtil.isNetworkAvailable();
         if (!networkConnected) {
             dismissLoadingDialog();
             ToastUtil.show(this, "网络开小差，稍后再试");
@@ -358,6 +362,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                 refreshLayout.setVisibility(View.VISIBLE);
                                 llNoNet.setVisibility(View.GONE);
                                 dismissLoadingDialog();
+                                refreshLayout.setEnabled(true);
                                 userInfo = vPlayerInfo.getInfo();
                                 if (page <= 1) {
                                     if (firstLoad) {
@@ -372,7 +377,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     photoUrls.addAll(vPlayerInfo.getInfo().getPhotoList());
 
                                 }
-                                if (AppPrefs.isCurrentUser(PlayerInfoActivity.this, userId)) {
+                                if (page <= 1 && AppPrefs.isCurrentUser(PlayerInfoActivity.this, userId)) {
                                     photoList.add(0, new VPlayerInfo.InfoBean.PhotoBean(""));
                                     if (photoList.size() == 1) {
                                         refreshLayout.setEnabled(false);
@@ -681,7 +686,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                 break;
             case R.id.play_info_iv_back:
                 finish();
-                ActivityTransition.finishTransition(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             case R.id.play_info_save_tv:
                 morePopup = createInfoPopup();
@@ -815,6 +820,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
                     //Select the result callback
                     submitParams2.clear();
+                    uploadedFids.clear();
                     loadingDialog.show();
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectedMedia.size(); i++) {

@@ -1,0 +1,10 @@
+package com.evnerix.vage.util;
+
+import com.google.gson.Gson;
+
+public class JsonUtils {
+
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
+}

@@ -1,0 +1,25 @@
+package com.evnerix.vage.view;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.evnerix.vage.R;
+
+/**
+ * The load-more footer of a list: 加载中... while the next page loads, 没有更多了 at the end.
+ */
+public class ListFooterView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.list_footer_view;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.footer_loading;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.footer_end;
+    }
+}
