@@ -46,6 +46,7 @@ public class Backend {
         add(new AccountRoutes(this));
         add(new SetupRoutes(this));
         add(new CertificationRoutes(this));
+        add(new ProfileRoutes(this));
     }
 
     private void add(Object part) {

@@ -6,6 +6,7 @@ package com.evnerix.vage.config;
  */
 public class AppConstants2 extends AppConstants {
 
-    // 模式一 (EditPersonActivity's MODE_ONE)
+    // 模式一: EditPersonActivity's MODE_ONE, and the red packet type that opens a chat (one sent
+    // inside a chat is 2)
     public static final int modeOne = 1;
 }
