@@ -60,6 +60,7 @@ public class AddVCertificationActivityTest extends CertificationTest {
         assertEquals(CertificateCheckingActivity.class.getName(), checking.getComponent().getClassName());
         assertEquals(2, checking.getIntExtra("tag", -1));
         assertEquals("我是模特", checking.getStringExtra("explains"));
+        shadowOf(addV).getNextStartedActivity();
 
         certifications().approve(Users.id(user), CertificationRoutes.V);
         addV = start(AddVCertificationActivity.class, withInfo());
