@@ -99,9 +99,20 @@ public class ProfileRoutes {
         return blacklists.computeIfAbsent(userId, id -> new LinkedHashSet<>());
     }
 
-    /** Every red packet sent: hid, from, to, money, type, paid. */
+    /** Every red packet sent: hid, from, to, money, type, paid, createTime. */
     public synchronized List<Map<String, Object>> redPackets() {
         return redPackets;
+    }
+
+    /** The paid red packets a user sent (sent true) or received, newest first. */
+    public synchronized List<Map<String, Object>> paidRedPackets(int userId, boolean sent) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> packet : redPackets) {
+            if (packet.get(sent ? "from" : "to").equals(userId) && packet.get("paid").equals(true)) {
+                list.add(0, packet);
+            }
+        }
+        return list;
     }
 
     /** Every report made: from, userId, rcId, fid, supplementCause. */
@@ -109,7 +120,7 @@ public class ProfileRoutes {
         return reports;
     }
 
-    private static double balance(Map<String, Object> user) {
+    static double balance(Map<String, Object> user) {
         Object money = user.get("money");
         return money instanceof Number ? ((Number) money).doubleValue() : 0;
     }
@@ -188,6 +199,7 @@ public class ProfileRoutes {
         packet.put("money", money);
         packet.put("type", request.intParam("type", 0));
         packet.put("paid", false);
+        packet.put("createTime", System.currentTimeMillis());
         redPackets.add(packet);
         return Backend.ok(null);
     }

@@ -130,6 +130,7 @@ public class ReceiveHongBaoAdapter extends BaseAdapter{
 
 		public ReceiveHongBaoHolder(View convertView){
 
+			avatar = convertView.findViewById(R.id.hongbao_avatar);
 			typeView = convertView.findViewById(R.id.hongbao_type);
 			moneyView = convertView.findViewById(R.id.hongbao_money);
 			dateView = convertView.findViewById(R.id.hongbao_date);

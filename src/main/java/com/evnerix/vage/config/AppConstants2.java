@@ -1,5 +1,7 @@
 package com.evnerix.vage.config;
 
+import android.graphics.Color;
+
 /**
  * Constants the screens name through AppConstants2; it declares only what AppConstants lacks, so
  * the preference keys both name are the same strings.
@@ -9,4 +11,8 @@ public class AppConstants2 extends AppConstants {
     // 模式一: EditPersonActivity's MODE_ONE, and the red packet type that opens a chat (one sent
     // inside a chat is 2)
     public static final int modeOne = 1;
+
+    // the text of a chosen noble tier, and of the others
+    public static final int whiteColor = Color.WHITE;
+    public static final int goldColor = colorGold;
 }

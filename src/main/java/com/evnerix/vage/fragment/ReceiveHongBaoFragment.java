@@ -109,7 +109,7 @@ public class ReceiveHongBaoFragment extends Fragment{
                         adapter.notifyDataSetChanged();
                         showSummary(bean.getInfo());
                     }else{
-                        ToastUtil.showToast(getActivity(),bean.getMsg());
+                        ToastUtil.show(getActivity(),bean.getMsg());
                     }
                     listView.postDelayed(new Runnable() {
                         @Override

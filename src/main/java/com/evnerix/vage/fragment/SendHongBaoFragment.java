@@ -111,7 +111,7 @@ public class SendHongBaoFragment extends Fragment{
                         adapter.notifyDataSetChanged();
                         showSummary(bean.getInfo());
                     }else{
-                        ToastUtil.showToast(getActivity(),bean.getMsg());
+                        ToastUtil.show(getActivity(),bean.getMsg());
                     }
                     listView.postDelayed(new Runnable() {
                         @Override

@@ -1,6 +1,19 @@
 package com.evnerix.vage.util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 public class DateUtils {
+
+    /** The month of a time, e.g. 2018年05月. */
+    public static String formatMonth(long time) {
+        return new SimpleDateFormat("yyyy年MM月").format(new Date(time));
+    }
+
+    /** The day and minute of a time, e.g. 2018-05-20 13:14. */
+    public static String formatCreateTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
+    }
 
     /** How long ago a last login was: 刚刚, N分钟前, N小时前 or N天前. */
     public static String formatLastLogin(long time) {

@@ -294,10 +294,11 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     private Handler payHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // msg.obj is the map returned by payV2.
+            // msg.obj is the map returned by payV2. An unpaid order has an empty result; its memo
+            // says why.
             PayResult result = new PayResult((Map<String, String>) msg.obj);
 
-            Toast.makeText(AccountActivity.this,result.getResult(),Toast.LENGTH_LONG).show();
+            Toast.makeText(AccountActivity.this,TextUtils.isEmpty(result.getResult())?result.getMemo():result.getResult(),Toast.LENGTH_LONG).show();
         }
     };
 

@@ -61,6 +61,9 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         redMoney = intent.getDoubleExtra("hongbaoGetMoney", 0.00);
         inviteMoney = intent.getDoubleExtra("moneyIncomeGet", 0.00);
         consumeMoney = intent.getDoubleExtra("moneyIncomeSend", 0.00);
+        // Recharge shows the recharge balance; withdraw offers the withdrawable amount.
+        balance = money;
+        earn = moneyBack;
         bindViews();
         showBalances();
         setListeners();
@@ -90,7 +93,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         switch (view.getId()) {
             case R.id.balance_back_img:
                 finish();
-                ActivityTransition.exit(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             case R.id.iv_withdraw:
                 startActivityWithExtras(WithdrawActivity.class, WITHDRAW_REQUEST);

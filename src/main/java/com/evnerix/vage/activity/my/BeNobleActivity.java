@@ -50,7 +50,7 @@ public class BeNobleActivity extends BaseActivity implements View.OnClickListene
      * to ActivityUtil.
      */
     @Override
-    public int getStatusBarMode(Activity activity) {
+    public int getStatusBarColor(Activity activity) {
         return 0;
     }
 
@@ -96,6 +96,7 @@ public class BeNobleActivity extends BaseActivity implements View.OnClickListene
             case R.id.v_noble1_rl:
                 // Reset all tiers first so that only the tapped one stays highlighted.
                 resetSelection();
+                itemId = 1;
                 noble1Layout.setBackgroundResource(R.mipmap.v_noble_choose_img);
                 noble1MoneyTv.setTextColor(AppConstants2.whiteColor);
                 noble1YuanTv.setTextColor(AppConstants2.whiteColor);
@@ -103,6 +104,7 @@ public class BeNobleActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.v_noble2_rl:
                 resetSelection();
+                itemId = 2;
                 noble2Layout.setBackgroundResource(R.mipmap.v_noble_choose_img);
                 noble2MoneyTv.setTextColor(AppConstants2.whiteColor);
                 noble2YuanTv.setTextColor(AppConstants2.whiteColor);
@@ -110,13 +112,13 @@ public class BeNobleActivity extends BaseActivity implements View.OnClickListene
 
             case R.id.v_noble3_rl:
                 resetSelection();
+                itemId = 3;
                 noble3Layout.setBackgroundResource(R.mipmap.v_noble_choose_img);
                 noble3MoneyTv.setTextColor(AppConstants2.whiteColor);
                 noble3YuanTv.setTextColor(AppConstants2.whiteColor);
                 break;
 
             case R.id.pay_tv://支付
-                ToastUtil.show(BeNobleActivity.this, "已支付");
                 submitPayment();
                 break;
 
@@ -127,8 +129,7 @@ public class BeNobleActivity extends BaseActivity implements View.OnClickListene
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         switch (checkedId) {
 
-            // Tier choice here only changes highlighting. The request sends itemId, a quantity of
-            // 1 and payMode.
+            // The tier taps set itemId. The request sends itemId, a quantity of 1 and payMode.
             case R.id.iv_back:
                 finish();
                 ActivityTransition.exitAnimation(this);
@@ -154,12 +155,21 @@ public class BeNobleActivity extends BaseActivity implements View.OnClickListene
         params.put("num", "1");
         params.put("payMode", String.valueOf(payMode));
 
-        // The synchronous post runs off the main thread and its result is discarded. The toast
-        // above is the only feedback the user sees.
+        // The synchronous post runs off the main thread; the toast tells its answer.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.getInstance().postBeanSyncWithKey(userKey, "https://time.service.example/dataapi/cg/user/buyItem", params, Bean.class);
+                final Bean bean = OkHttpUtils.getInstance().postBeanSyncWithKey(userKey, "https://time.service.example/dataapi/cg/user/buyItem", params, Bean.class);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bean != null && bean.getRet() == 0) {
+                            ToastUtil.show(BeNobleActivity.this, "已支付");
+                        } else {
+                            ToastUtil.show(BeNobleActivity.this, bean == null ? getString(R.string.network_isnot_available) : bean.getMsg());
+                        }
+                    }
+                });
             }
         }).start();
     }

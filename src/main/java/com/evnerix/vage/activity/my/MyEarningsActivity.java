@@ -151,7 +151,7 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
             }
 
             public void handleBean(MyEarningBean bean) {
-                if (bean.getRet() == 0) {
+                if (bean != null && bean.getRet() == 0) {
                     earnings.clear();
                     for (int i = 0; i < bean.getInfo().getList().size(); i++) {
                         earnings.addAll(bean.getInfo().getList().get(i).getMonthList());
@@ -190,7 +190,7 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
             }
 
             public void handleBean(MyEarningBean bean) {
-                if (bean.getRet() == 0) {
+                if (bean != null && bean.getRet() == 0) {
                     if (page == 1) {
                         earnings.clear();
                     }
@@ -248,6 +248,8 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.tv_reload:
+                noNetView.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
                 loadFirstPage();
                 break;
         }
