@@ -1,5 +1,6 @@
 // Stand-in for the chat SDK's client. The chat server is a host that cannot be had here: this plain
 // stand-in keeps the session in memory; login succeeds for any non-empty user name and password.
+// Sent messages are kept in the session's conversations, which end with it.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -8,7 +9,9 @@ import com.hyphenate.exceptions.HyphenateException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class EMClient {
 
@@ -34,6 +37,7 @@ public class EMClient {
 
     public synchronized void logout(boolean unbindToken, EMCallBack callback) {
         currentUser = null;
+        chatManager.conversations.clear();
         callback.onSuccess();
     }
 
@@ -71,7 +75,18 @@ public class EMClient {
     }
 
     public static class EMChatManager {
+        private final Map<String, EMConversation> conversations = new ConcurrentHashMap<>();
+
         public void loadAllConversations() {
+        }
+
+        /** The conversation with a user (a new, empty one the first time). */
+        public EMConversation getConversation(String userName) {
+            return conversations.computeIfAbsent(userName, name -> new EMConversation());
+        }
+
+        public void sendMessage(EMMessage message) {
+            getConversation(message.getTo()).appendMessage(message);
         }
     }
 

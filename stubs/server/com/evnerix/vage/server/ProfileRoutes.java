@@ -3,7 +3,8 @@
 // new users hold 0, only a test's own call (credit) adds to it, paying takes from it. A red packet
 // is paid through the order calls with the receiver's user id as its indentid: the order is the
 // payer's latest unpaid red packet to that user. Chat with a user opens once a red packet to them
-// is paid.
+// is paid. A paid red packet waits in the receiver's chat until they open it (the money is theirs)
+// or cancel it (it goes back to its sender): its "settled" field is then "opened" or "cancelled".
 package com.evnerix.vage.server;
 
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 public class ProfileRoutes {
 
@@ -53,6 +55,8 @@ public class ProfileRoutes {
         route("/dataapi/cg/user/sendHongbao", this::sendHongbao);
         route("/dataapi/user/indent/orderDetail", this::orderDetail);
         route("/pay/servlet/lol/paymentOrder", this::paymentOrder);
+        route("/dataapi/cg/user/getHongbaoInfo", this::hongbaoInfo);
+        route("/dataapi/cg/user/giveHongbao", this::giveHongbao);
         route("/dataapi/cg/common/reportCause", (request, me) -> Backend.ok(causes));
         route("/dataapi/cg/feedback/addReport", this::addReport);
     }
@@ -76,7 +80,7 @@ public class ProfileRoutes {
         });
     }
 
-    /** Adds money to a user's balance (a test's own call: nothing in the app credits). */
+    /** Adds money to a user's balance (a test's own call; in the app only a red packet settled credits). */
     public void credit(int userId, double amount) {
         synchronized (backend.users) {
             Map<String, Object> user = backend.users.byId(userId);
@@ -242,6 +246,44 @@ public class ProfileRoutes {
             me.put("money", balance - money);
         }
         packet.put("paid", true);
+        return Backend.ok(null);
+    }
+
+    /** The paid red packet, not yet opened or cancelled, that matches; or null. */
+    private Map<String, Object> pending(Predicate<Map<String, Object>> match) {
+        for (Map<String, Object> packet : redPackets) {
+            if (packet.get("paid").equals(true) && !packet.containsKey("settled") && match.test(packet)) {
+                return packet;
+            }
+        }
+        return null;
+    }
+
+    /** status 0 with its hid while a red packet from user userId to me is pending, else status 1. */
+    Object hongbaoInfo(Request request, Map<String, Object> me) {
+        int userId = request.intParam("userId", 0);
+        Map<String, Object> packet = pending(p -> p.get("from").equals(userId) && p.get("to").equals(Users.id(me)));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("status", packet == null ? 1 : 0);
+        if (packet != null) {
+            info.put("hid", packet.get("hid"));
+        }
+        return Backend.ok(info);
+    }
+
+    /** Settles my pending red packet hid: type 5 opens it (its money is mine), 4 sends it back. */
+    Object giveHongbao(Request request, Map<String, Object> me) {
+        int type = request.intParam("type", 0);
+        int hid = request.intParam("hid", 0);
+        Map<String, Object> packet = pending(p -> p.get("hid").equals(hid) && p.get("to").equals(Users.id(me)));
+        if (packet == null) {
+            return Backend.fail("红包不存在");
+        }
+        if (type != 4 && type != 5) {
+            return Backend.fail("参数错误");
+        }
+        packet.put("settled", type == 5 ? "opened" : "cancelled");
+        credit(type == 5 ? Users.id(me) : (Integer) packet.get("from"), (Integer) packet.get("money"));
         return Backend.ok(null);
     }
 

@@ -35,6 +35,7 @@ public class AttentionBean {
 
     public static class InfoBean {
         private int status;
+        private int hid;
 
         public int getStatus() {
             return status;
@@ -42,6 +43,10 @@ public class AttentionBean {
 
         public void setStatus(int status) {
             this.status = status;
+        }
+
+        public int getHid() {
+            return hid;
         }
     }
 }

@@ -340,11 +340,13 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
                 //白金包
                 money = 1000;
                 Log.i("EaseChatFragment", "hongBaoClick: 白金包");
+                sendHongBao();
                 break;
             case 2:
                 //黄金包
                 money = 2000;
                 Log.i("EaseChatFragment", "hongBaoClick: 黄金包");
+                sendHongBao();
                 break;
             case 3:
                 //黑金包
@@ -356,10 +358,12 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
             case 4:
                 //取消红包
                 Log.i("EaseChatFragment", "hongBaoClick: 取消红包");
+                giveHongBao(type);
                 break;
             case 5:
                 //打开红包
                 Log.i("EaseChatFragment", "hongBaoClick: 打开红包");
+                giveHongBao(type);
                 break;
         }
     }
@@ -398,6 +402,8 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
         sureButton = (TextView) view.findViewById(R.id.v_red_sure);
         cancelButton = (TextView) view.findViewById(R.id.v_red_cancel);
         moneyInput = (EditText) view.findViewById(R.id.v_red_money_num);
+        sureButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
         moneyInput.setOnClickListener(this);
         moneyInput.addTextChangedListener(this);
         moneyInput.setCursorVisible(false);
