@@ -14,6 +14,7 @@ public class AppHelper {
     private final UserProfileManager userProfileManager = new UserProfileManager();
     private Context context;
     private String currentUserName;
+    private DemoModel model;
 
     public static AppHelper getInstance() {
         return instance;
@@ -21,6 +22,7 @@ public class AppHelper {
 
     public void init(Context appContext) {
         context = appContext;
+        model = new DemoModel(appContext);
     }
 
     public Context getContext() {
@@ -38,6 +40,10 @@ public class AppHelper {
 
     public void setCurrentUserName(String userName) {
         currentUserName = userName;
+    }
+
+    public DemoModel getModel() {
+        return model;
     }
 
     public UserProfileManager getUserProfileManager() {

@@ -109,7 +109,7 @@ public class ProfileRoutes {
         return reports;
     }
 
-    private static double balance(Map<String, Object> user) {
+    static double balance(Map<String, Object> user) {
         Object money = user.get("money");
         return money instanceof Number ? ((Number) money).doubleValue() : 0;
     }

@@ -1,5 +1,9 @@
 package com.evnerix.vage.util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class DateUtils {
 
     /** How long ago a last login was: 刚刚, N分钟前, N小时前 or N天前. */
@@ -15,5 +19,10 @@ public class DateUtils {
             return minutes / 60 + "小时前";
         }
         return minutes / (24 * 60) + "天前";
+    }
+
+    /** A start time as month-day hour:minute, e.g. "05-20 14:30". */
+    public static String formatStartTime(long time) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }
 }

@@ -57,11 +57,11 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadProjects(){
-        // Type ids run from 1 to 33 and skip 19 to 22, giving 29 entries in id order.
-        for (int i=1;i<=33;i++){
-            if (i<19||i>22){
+        // The service types AppConstants names, from 100 (线上LOL) to 1400 (宠爱), in code order.
+        for (int i=AppConstants.onlineLolType;i<=AppConstants.petType;i++){
+            if (AppConstants.getTypeName(i)!=null){
                 String typeName=AppConstants.getTypeName(i);
-                int typeId=AppConstants.getMipmapId(typeName);
+                int typeId=AppConstants.getMipmapId("orderbig"+i);
                 ApplyProjectBean projectBean=new ApplyProjectBean(typeId,typeName,i);
                 projects.add(projectBean);
             }

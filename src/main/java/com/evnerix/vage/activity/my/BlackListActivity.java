@@ -103,7 +103,7 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                ActivityTransition.finishWithAnimation(BlackListActivity.this);
+                ActivityTransition.exitAnimation(BlackListActivity.this);
             }
         });
     }

@@ -29,7 +29,7 @@ public class ChangePwdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                ActivityTransition.finishWithAnimation(ChangePwdActivity.this);
+                ActivityTransition.exitAnimation(ChangePwdActivity.this);
             }
         });
     }

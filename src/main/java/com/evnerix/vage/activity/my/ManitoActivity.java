@@ -17,7 +17,7 @@ import com.evnerix.vage.bean.MyBalanceBean;
 import com.evnerix.vage.config.AppConstants;
 import com.evnerix.vage.control.ActivityTransition;
 import com.evnerix.vage.util.ToastUtil;
-import com.evnerix.vage.util.NetRequest;
+import com.evnerix.vage.util.OkHttpUtils;
 
 public class ManitoActivity extends BaseActivity implements View.OnClickListener {
     private ImageView backImage;
@@ -82,7 +82,7 @@ public class ManitoActivity extends BaseActivity implements View.OnClickListener
 
         //获取钱包数据接口
         final String url = "https://www.service.example/dataapi/cg/user/getWallet?key=" + userKey;
-        NetRequest.getInstance().requestBean(userKey, ManitoActivity.this, url, MyBalanceBean.class, new NetRequest.BeanCallback() {
+        OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, ManitoActivity.this, url, MyBalanceBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {
                 handleBean((MyBalanceBean) bean);
@@ -107,7 +107,7 @@ public class ManitoActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
-                ActivityTransition.exitTransition(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             case R.id.ll_aptitude:// 技能资质
                     // hasAptitude is read from prefs only in onCreate. A true cached by the
@@ -118,8 +118,8 @@ public class ManitoActivity extends BaseActivity implements View.OnClickListener
                         String url = "https://www.service.example/dataapi/cg/user/isGod?key=" + userKey;
                         // the query carries the user's key, so only the address is logged
                         Log.i("", "onClick: url"+url.substring(0, url.indexOf('?')));
-                        NetRequest.getInstance().requestBean(userKey, ManitoActivity.this, url,
-                                IsGodBean.class, new NetRequest.BeanCallback() {
+                        OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, ManitoActivity.this, url,
+                                IsGodBean.class, new OkHttpUtils.BeanCallback() {
                                     @Override
                                     public void getBean(Object bean) {
                                         handleBean((IsGodBean) bean);

@@ -16,7 +16,7 @@ import com.evnerix.vage.activity.BaseActivity;
 import com.evnerix.vage.adapter.RecordListAdapter;
 import com.evnerix.vage.bean.MeetRecordBean;
 import com.evnerix.vage.control.ActivityTransition;
-import com.evnerix.vage.util.NetRequest;
+import com.evnerix.vage.util.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class MeetRecordActivity extends BaseActivity implements View.OnClickList
         final String url = "https://www.service.example/dataapi/cg/user/getAppointment?key=" + userKey + "&page=" + page;
         // the query carries the user's key, so only the address and page are logged
         Log.i("求约记录", "initData: url "+ url.substring(0, url.indexOf('?')) + " page " + page);
-        NetRequest.getInstance().requestBean(userKey, MeetRecordActivity.this, url, MeetRecordBean.class, new NetRequest.BeanCallback() {
+        OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, MeetRecordActivity.this, url, MeetRecordBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {
                 handleBean((MeetRecordBean) bean);
@@ -200,7 +200,7 @@ public class MeetRecordActivity extends BaseActivity implements View.OnClickList
         // the query carries the user's key, so only the address and page are logged
         Log.i("求约记录", "initData: url "+ url.substring(0, url.indexOf('?')) + " page " + page);
 
-        NetRequest.getInstance().requestBean(userKey, MeetRecordActivity.this, url, MeetRecordBean.class, new NetRequest.BeanCallback() {
+        OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, MeetRecordActivity.this, url, MeetRecordBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {
                 handleBean((MeetRecordBean) bean);
@@ -235,7 +235,7 @@ public class MeetRecordActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
-                ActivityTransition.exitTransition(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             default:
                 break;

@@ -140,7 +140,7 @@ public class MessageAlertActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.my_message_alert_back_img:
                 finish();
-                ActivityTransition.exitTransition(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             default:
                 break;

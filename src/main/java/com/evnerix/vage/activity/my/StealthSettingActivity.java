@@ -71,7 +71,7 @@ public class StealthSettingActivity extends BaseActivity implements View.OnClick
                     saveSettings();
                 } else {
                     finish();
-                    ActivityTransition.playExitAnimation(this);
+                    ActivityTransition.exitAnimation(this);
                 }
                 break;
             case R.id.rl_default:
@@ -153,7 +153,7 @@ public class StealthSettingActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void run() {
                             finish();
-                            ActivityTransition.playExitAnimation(StealthSettingActivity.this);
+                            ActivityTransition.exitAnimation(StealthSettingActivity.this);
                         }
                     });
                 }
