@@ -47,6 +47,7 @@ public class Backend {
         add(new SetupRoutes(this));
         add(new CertificationRoutes(this));
         add(new ProfileRoutes(this));
+        add(new FeedRoutes(this));
     }
 
     private void add(Object part) {

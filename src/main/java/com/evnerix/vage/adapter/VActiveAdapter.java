@@ -61,7 +61,7 @@ public class VActiveAdapter extends BaseQuickAdapter<FirstInfoBean.InfoBean, Bas
         // Width in pixels. It is later used as the media height, so the image or player is square.
         screenWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
         // Used for the video cover's top corners only.
-        cornerRadius = DensityUtil.dpToPx(context, 6);
+        cornerRadius = DensityUtil.dp2px(context, 6);
     }
 
     /**
@@ -74,65 +74,65 @@ public class VActiveAdapter extends BaseQuickAdapter<FirstInfoBean.InfoBean, Bas
                         .error(R.mipmap.default_img)
                         .placeholder(R.mipmap.default_img) ;
 
-        helper.b(R.id.v_chat);
+        helper.addOnClickListener(R.id.v_chat);
         //判断是否是本人，是否显示私聊按钮
         if (userId == bean.getUserId()){
-            helper.e(R.id.v_chat).setVisibility(View.GONE);
+            helper.getView(R.id.v_chat).setVisibility(View.GONE);
         }else {
-            helper.e(R.id.v_chat).setVisibility(View.VISIBLE);
+            helper.getView(R.id.v_chat).setVisibility(View.VISIBLE);
         }
 
-        helper.a(R.id.nickname, bean.getNickName());
-        TextView nicknameTv = helper.e(R.id.nickname); //设置昵称
+        helper.setText(R.id.nickname, bean.getNickName());
+        TextView nicknameTv = helper.getView(R.id.nickname); //设置昵称
         // Any noble level above zero gets the highlighted nickname colour.
         if (bean.getNobleLevel() > 0) {
             nicknameTv.setTextColor(context.getResources().getColor(R.color.vbea75b));
         }else {
             nicknameTv.setTextColor(context.getResources().getColor(R.color.v333));
         }
-        ImageView verifyIcon = helper.e(R.id.image_v); ///v认证
+        ImageView verifyIcon = helper.getView(R.id.image_v); ///v认证
         if (bean.getIsAuthen() == 1) {
             verifyIcon.setVisibility(View.VISIBLE);
         }else {
             verifyIcon.setVisibility(View.GONE);
         }
-        helper.a(R.id.vip_level, "VIP"+ bean.getConsumptionLevel()); //vip 等级
+        helper.setText(R.id.vip_level, "VIP"+ bean.getConsumptionLevel()); //vip 等级
 
-        helper.e(R.id.vip_level).setVisibility(View.VISIBLE);
+        helper.getView(R.id.vip_level).setVisibility(View.VISIBLE);
 
-        helper.a(R.id.age,bean.getAge()+ "岁"); //年纪
+        helper.setText(R.id.age,bean.getAge()+ "岁"); //年纪
 
-        helper.a(R.id.star, bean.getConstellation()); //星座
+        helper.setText(R.id.star, bean.getConstellation()); //星座
 
-        helper.a(R.id.height, bean.getHeight()+"cm"); //身高
+        helper.setText(R.id.height, bean.getHeight()+"cm"); //身高
 
         //地址 距离
         if ((preferences.getString(AppConstants2.myLocationKey,"")).equals(bean.getRegion()) || bean.getRegion() == null || bean.getRegion().contains(preferences.getString(AppConstants2.myLocationKey,""))){
             // Reached when the region is null, equals the saved location or contains it. The null
             // test comes before contains(), so contains() never runs on null.
-            helper.a(R.id.distance, bean.getDistance()+"km");
+            helper.setText(R.id.distance, bean.getDistance()+"km");
         }else {
             // Otherwise the region text is shown, or the fixed city name when the region is empty.
             if (!TextUtils.isEmpty(bean.getRegion())) {
-                helper.a(R.id.distance, bean.getRegion());
+                helper.setText(R.id.distance, bean.getRegion());
             }else {
-                helper.a(R.id.distance,"上海");
+                helper.setText(R.id.distance,"上海");
             }
 
         }
 
-        helper.a(R.id.lastTime, DateUtils.formatTime(bean.getLastLoginTime()));  //最后在线时间
+        helper.setText(R.id.lastTime, DateUtils.formatTime(bean.getLastLoginTime()));  //最后在线时间
 
         if (bean.getIsVideoVerify() == 1) { //是否视频验证了；
-            helper.e(R.id.video_Verify).setVisibility(View.VISIBLE);
+            helper.getView(R.id.video_Verify).setVisibility(View.VISIBLE);
         }else {
-            helper.e(R.id.video_Verify).setVisibility(View.GONE);
+            helper.getView(R.id.video_Verify).setVisibility(View.GONE);
         }
 
         //判断图片 还是视屏显示
         // 没有视频则显示大头像，有则显示视频
-        bigHeadImage = helper.e(R.id.disconver_bighead);
-        player = helper.e(R.id.danmaku_list_player);
+        bigHeadImage = helper.getView(R.id.disconver_bighead);
+        player = helper.getView(R.id.danmaku_list_player);
         // The choice depends only on getIndexVideo() being null. An empty video string still takes
         // the player branch.
         if (bean.getIndexVideo() == null){

@@ -9,4 +9,11 @@ public class AppConstants2 extends AppConstants {
     // 模式一: EditPersonActivity's MODE_ONE, and the red packet type that opens a chat (one sent
     // inside a chat is 2)
     public static final int modeOne = 1;
+
+    // 挂状态: true while the status intro is still to be shown (preference)
+    public static String hangKey = "hangKey";
+
+    // the last located position (the home page sets it)
+    public static double latitude;
+    public static double longitude;
 }

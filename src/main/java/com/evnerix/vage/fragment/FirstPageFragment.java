@@ -211,8 +211,8 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                 cityName = cityName.replace("市","");
                 currentRegion = cityName;
                 address = amapLocation.getAddress();
-                AppConstants2.longitude = latitude;
-                AppConstants2.latitude = longitude;
+                AppConstants2.longitude = longitude;
+                AppConstants2.latitude = latitude;
 
                 Log.i("PickerView2", "onLocationChanged: region "+ cityName);
                 if (autoSwitchCity) {//提醒用户切换城市
@@ -255,6 +255,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
             public void onClick(View v) {
                 cityName = preferences.getString(AppConstants2.myLocationKey,"上海");
                 changeCityPopup.dismiss();
+                refreshCityText();
             }
         });
         contentView.setOnClickListener(new View.OnClickListener() {

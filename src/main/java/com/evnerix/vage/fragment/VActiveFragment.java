@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Describe: "活跃"fragment
  */
-public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.e {
+public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private SharedPreferences prefs;
     private String token;
@@ -71,9 +71,6 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        //注册EventBus
-        EventBus.getDefault().register(this);
-
         prefs = getActivity().getSharedPreferences("tt", Context.MODE_PRIVATE);
         token = prefs.getString("key", "");
         city = prefs.getString(AppConstants2.myLocationKey, "上海");
@@ -92,6 +89,8 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
         initViews(view);
         initAdapter();
         initListeners();
+        //注册EventBus (once the views and the key are there: the load events are sticky)
+        EventBus.getDefault().register(this);
 
 
     }
@@ -118,7 +117,7 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void initListeners() {
         reloadView.setOnClickListener(this);
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -176,12 +175,12 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void initAdapter() {
         adapter = new VActiveAdapter(R.layout.vactive_recycle_item, infoList, getActivity());
-        adapter.a(new ListFooterView());
+        adapter.setLoadMoreView(new ListFooterView());
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.v_chat:
                         Log.i(logTag, "onItemClick: v_chat");
@@ -244,24 +243,24 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.a(infoList);
+                adapter.setNewData(infoList);
                 page = 1;
                 noMoreData = false;
                 loadFirstPage(page);
                 swipeRefreshLayout.setRefreshing(false);
 
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
             }
         }, 1000);
     }
 
     //上拉加载更多
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         swipeRefreshLayout.setEnabled(false);
         page += 1;
         loadNextPage(page);
@@ -375,9 +374,9 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                         if (firstInfoBean.getInfo().size() < 20) {
                             noMoreData = true;
-                            adapter.m();
+                            adapter.loadMoreEnd();
                         } else {
-                            adapter.n();
+                            adapter.loadMoreComplete();
                         }
                     }
 

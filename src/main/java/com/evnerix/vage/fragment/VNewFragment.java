@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Describe:"新人"页面fragment
  */
-public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.e {
+public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     private SharedPreferences prefs;
     private String token;
 
@@ -68,9 +68,6 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        //注册EventBus
-        EventBus.getDefault().register(this);
-
         prefs = getActivity().getSharedPreferences("tt", Context.MODE_PRIVATE);
         token = prefs.getString("key", "");
         city = prefs.getString(AppConstants2.myLocationKey, "上海");
@@ -89,6 +86,8 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         initViews(view);
         initAdapter();
         initListeners();
+        //注册EventBus (once the views and the key are there: the load events are sticky)
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -115,7 +114,7 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private void initListeners() {
         reloadView.setOnClickListener(this);
-        adapter.a(this,recyclerView);
+        adapter.setOnLoadMoreListener(this,recyclerView);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -173,13 +172,13 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     private void initAdapter() {
         adapter = new VActiveAdapter(R.layout.vactive_recycle_item, infoList, getActivity());
-        adapter.a(new ListFooterView());
+        adapter.setLoadMoreView(new ListFooterView());
         recyclerView.setAdapter(adapter);
 
         //添加点击事件
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.v_chat:
                         //点击聊天
@@ -210,24 +209,24 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.a(infoList);
+                adapter.setNewData(infoList);
                 page = 1;
                 noMoreData = false;
                 loadFirstPage(page);
                 swipeRefreshLayout.setRefreshing(false);
 
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
             }
         }, 1000);
     }
 
     //上拉加载更多
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         swipeRefreshLayout.setEnabled(false);
         page ++ ;
         loadNextPage(page);
@@ -334,9 +333,9 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         if (firstInfoBean.getInfo().size() < 20) {
                             noMoreData = true;
-                            adapter.m();
+                            adapter.loadMoreEnd();
                         } else {
-                            adapter.n();
+                            adapter.loadMoreComplete();
                         }
                     }
 

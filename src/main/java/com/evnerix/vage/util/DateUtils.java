@@ -16,4 +16,9 @@ public class DateUtils {
         }
         return minutes / (24 * 60) + "天前";
     }
+
+    /** A feed card's last online time, in the same words as formatLastLogin. */
+    public static String formatTime(long time) {
+        return formatLastLogin(time);
+    }
 }

@@ -3,10 +3,13 @@ package com.evnerix.vage.gsyVideoPlayer.video;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.evnerix.vage.gsyVideoPlayer.listener.StandardVideoAllCallBack;
@@ -24,6 +27,9 @@ public class NoUiPlayer extends FrameLayout implements MediaPlayer.OnPreparedLis
 
     private static final List<NoUiPlayer> players = new ArrayList<>();
     private final VideoView videoView;
+    private final View backButton;
+    private boolean looping;
+    private boolean needShowWifiTip;
     private View thumbView;
     private String url;
     private String title;
@@ -36,6 +42,22 @@ public class NoUiPlayer extends FrameLayout implements MediaPlayer.OnPreparedLis
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
         videoView.setOnErrorListener(this);
+        // this player has no controls: its back button stays out of the layout
+        backButton = new View(context);
+    }
+
+    public View getBackButton() {
+        return backButton;
+    }
+
+    /** Whether the video starts over when it ends. */
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    /** Whether starting to play off wifi shows a tip first. */
+    public void setNeedShowWifiTip(boolean needShowWifiTip) {
+        this.needShowWifiTip = needShowWifiTip;
     }
 
     /** The bottom progress bar's drawable: this player draws no progress bar, as with null. */
@@ -68,6 +90,11 @@ public class NoUiPlayer extends FrameLayout implements MediaPlayer.OnPreparedLis
                 players.add(this);
             }
         }
+        ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        if (needShowWifiTip && (network == null || network.getType() != ConnectivityManager.TYPE_WIFI)) {
+            Toast.makeText(getContext(), "当前为非wifi环境，请注意流量消耗", Toast.LENGTH_SHORT).show();
+        }
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
     }
@@ -86,6 +113,7 @@ public class NoUiPlayer extends FrameLayout implements MediaPlayer.OnPreparedLis
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
+        mediaPlayer.setLooping(looping);
         if (thumbView != null) {
             thumbView.setVisibility(GONE);
         }
