@@ -49,6 +49,7 @@ public class Backend {
         add(new ProfileRoutes(this));
         add(new WalletRoutes(this));
         add(new SkillRoutes(this));
+        add(new FeedRoutes(this));
     }
 
     private void add(Object part) {

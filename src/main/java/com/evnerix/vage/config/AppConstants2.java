@@ -15,4 +15,11 @@ public class AppConstants2 extends AppConstants {
     // the text of a chosen noble tier, and of the others
     public static final int whiteColor = Color.WHITE;
     public static final int goldColor = colorGold;
+
+    // 挂状态: true while the status intro is still to be shown (preference)
+    public static String hangKey = "hangKey";
+
+    // the last located position (the home page sets it)
+    public static double latitude;
+    public static double longitude;
 }

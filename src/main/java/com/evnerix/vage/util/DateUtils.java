@@ -35,4 +35,9 @@ public class DateUtils {
     public static String formatStartTime(long time) {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time));
     }
+
+    /** A feed card's last online time, in the same words as formatLastLogin. */
+    public static String formatTime(long time) {
+        return formatLastLogin(time);
+    }
 }
