@@ -31,6 +31,11 @@ public final class Marker {
         this.position = position;
     }
 
+    /** Test hook: the icon the marker shows. */
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }
