@@ -50,6 +50,7 @@ public class Backend {
         add(new WalletRoutes(this));
         add(new SkillRoutes(this));
         add(new FeedRoutes(this));
+        add(new MapRoutes(this));
     }
 
     private void add(Object part) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evnerix.vage.R;
 import com.evnerix.vage.fragment.FirstPageFragment;
+import com.evnerix.vage.fragment.BuyFragment;
 
 /**
  * The home screen: a container with one fragment per tab and a bottom bar that switches them by
@@ -49,6 +50,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case 0:
                 return new FirstPageFragment();
+            case 1:
+                return new BuyFragment();
             default:
                 return null;
         }
