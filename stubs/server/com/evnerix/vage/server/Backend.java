@@ -48,6 +48,7 @@ public class Backend {
         add(new CertificationRoutes(this));
         add(new ProfileRoutes(this));
         add(new WalletRoutes(this));
+        add(new MyRoutes(this));
     }
 
     private void add(Object part) {

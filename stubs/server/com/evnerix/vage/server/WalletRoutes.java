@@ -44,6 +44,17 @@ public class WalletRoutes {
         incomes.add(entry);
     }
 
+    /** The sum of the gold an agent earned. */
+    public synchronized double income(int agentId) {
+        double sum = 0;
+        for (Map<String, Object> entry : incomes) {
+            if (entry.get("agentId").equals(agentId)) {
+                sum += (Double) entry.get("gold");
+            }
+        }
+        return sum;
+    }
+
     /** The page (from 1) of the list that the request asks for. */
     private static <T> List<T> page(Request request, List<T> all) {
         int from = Math.min(all.size(), (Math.max(1, request.intParam("page", 1)) - 1) * PAGE_SIZE);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnerix.vage.R;
+import com.evnerix.vage.fragment.MySelfFragment;
 
 /**
  * The home screen: a container with one fragment per tab and a bottom bar that switches them by
@@ -46,6 +47,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 2:
+                return new MySelfFragment();
             default:
                 return null;
         }

@@ -15,4 +15,9 @@ public class AppConstants2 extends AppConstants {
     // the text of a chosen noble tier, and of the others
     public static final int whiteColor = Color.WHITE;
     public static final int goldColor = colorGold;
+
+    // the invite link MakeMoneyActivity shares (with ?userId=&type=), its title and description
+    public static final String friendShareUrl = wwwBaseUrl + "/wan/invite.html";
+    public static final String shareTitle = "邀请你一起来玩";
+    public static final String shareContent = "男神女神都在这里，快来加入吧！";
 }

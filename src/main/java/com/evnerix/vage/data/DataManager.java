@@ -1,7 +1,6 @@
 package com.evnerix.vage.data;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.evnerix.vage.cache.DataCache;
 
 /**
  * Data kept in memory for the logged-in account; cleared when another account logs in.
@@ -9,13 +8,12 @@ import java.util.Map;
 public class DataManager {
 
     private static final DataManager instance = new DataManager();
-    private final Map<String, Object> data = new HashMap<>();
 
     public static DataManager getInstance() {
         return instance;
     }
 
     public void clear() {
-        data.clear();
+        DataCache.getInstance().clear();
     }
 }

@@ -318,24 +318,6 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 
             case R.id.iv_video_certification://点击视频认证
                 checkVideoVerifyStatus();
-
-                if (videoVerified) {
-                    if (videoVerifyStatus == 0) {//审核中
-                        Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
-                        intent1.putExtra("tag", 0);
-                        startActivity(intent1);
-                    } else if (videoVerifyStatus == 1) {//通过认证
-                        if (addVDialog == null) {
-                            showAddVRevisePopup();
-                        } else {
-                            addVDialog.show();
-                        }
-
-                    } else {//未认证或失败
-                        startActivityWithInfo(VideoCertificationActivtity.class);
-                    }
-                }
-
                 break;
 
             case R.id.tv_myself:
@@ -350,7 +332,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 startActivityWithFlag(AccountActivity.class, 112);
                 break;
             case R.id.ll_withdraw:
-                startActivity(new Intent(context,BalanceActivity.class));
+                startActivityWithInfo(BalanceActivity.class);
                 break;
             case R.id.myself_red_record_rl:
                 startActivityWithInfo(HongBaoListActivity.class);
@@ -363,17 +345,6 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.myself_to_home_rl:
                 checkAddVStatus();
-
-                if (addVPassed) {
-                    if (addVStatus == 0) {//审核中
-                        Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
-                        intent1.putExtra("tag", 1);
-                        startActivity(intent1);
-                    } else {
-                        startActivityWithInfo(UpFirstActivity.class);
-                    }
-                }
-
                 break;
             case R.id.myself_addv_rl:
                 startActivityWithInfo(AddVCertificationActivity.class);
@@ -428,6 +399,43 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
         addVDialog = builder.show();
     }
 
+    /**
+     * 按上首页的审核状态打开对应界面
+     */
+    private void openToHome() {
+        if (addVPassed) {
+            if (addVStatus == 0) {//审核中
+                Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
+                intent1.putExtra("tag", 1);
+                startActivity(intent1);
+            } else {
+                startActivityWithInfo(UpFirstActivity.class);
+            }
+        }
+    }
+
+    /**
+     * 按视频认证的状态打开对应界面
+     */
+    private void openVideoCertification() {
+        if (videoVerified) {
+            if (videoVerifyStatus == 0) {//审核中
+                Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
+                intent1.putExtra("tag", 0);
+                startActivity(intent1);
+            } else if (videoVerifyStatus == 1) {//通过认证
+                if (addVDialog == null) {
+                    showAddVRevisePopup();
+                } else {
+                    addVDialog.show();
+                }
+
+            } else {//未认证或失败
+                startActivityWithInfo(VideoCertificationActivtity.class);
+            }
+        }
+    }
+
     private void checkAddVStatus() {
         String url = "http://api.vendor.example/dataapi/cg/varify/getIndexVarify";
         Log.i("", "getAddVStatus: url: " + url);
@@ -451,6 +459,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                                         @Override
                                         public void run() {
                                             addVPassed = true;
+                                            openToHome();
                                         }
                                     });
 
@@ -495,6 +504,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                                                 videoVerifyStatus = bean.getInfo().getVerifyStatus();
                                             }
                                             videoVerified = true;
+                                            openVideoCertification();
                                         }
                                     });
                                 } else {

@@ -167,7 +167,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                     prefsEditor.putString(AppConstants2.hxHeadKey,iconUrl);
                     prefsEditor.commit();
                     //更新头像
-                    AppHelper.getInstance().getUserManager().updateAvatar(iconUrl);
+                    AppHelper.getInstance().getUserProfileManager().setAvatar(iconUrl);
                     Glide.with(getApplicationContext()).
                             load(iconUrl).apply(glideOptions)
                             .into(headIconView);
@@ -293,7 +293,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()){
             case R.id.iv_back:
                 finish();
-                ActivityTransition.finishAnim(this);
+                ActivityTransition.exitAnimation(this);
                 break;
             case R.id.tv_save:
                 saveProfile();
@@ -396,7 +396,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     private void getPersonData() {
     String url = "http://api.app.example/dataapi/cg/user/info?";
         Log.i("", "getPersonData: url = " + url);
-    OkHttpUtils.getInstance().getBeanAsync(userKey, this,
+    OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, this,
             url, MyselfBean.class, new OkHttpUtils.BeanCallback() {
                 @Override
                 public void getBean(Object bean) {
@@ -423,6 +423,8 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                             } else {
                                 ageView.setText(userInfo.getAge() + "");
                             }
+                            signView.setText(userInfo.getAutograph());
+                            schoolView.setText(userInfo.getSchool());
                             if (TextUtils.isEmpty(userInfo.getOccupation())) {
                                 occupationView.setHint(R.string.input_occupation);
                             } else {
@@ -679,7 +681,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
         if (!nameView.getText().toString().equals("")){
             requestParams.put("nickName",nameView.getText().toString());
         }
-        if (!"".equals(fileId)){
+        if (!TextUtils.isEmpty(fileId)){
             requestParams.put("fid",fileId);
         }
         age = ageView.getText().toString();
@@ -688,7 +690,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
 
                 requestParams.put("age",age);
             }else {
-                ToastUtil.show(EditPersonActivity.this,"最小年龄18");
+                ToastUtil.show(EditPersonActivity.this,"最小年龄" + MIN_AGE);
                 return;
             }
         }else {
@@ -698,6 +700,10 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
 
         String height = heightView.getText().toString().substring(0,3);
         requestParams.put("height",height);
+        requestParams.put("autograph", signView.getText().toString());
+        requestParams.put("school", schoolView.getText().toString());
+        requestParams.put("occupation", occupationView.getText().toString());
+        requestParams.put("interest", interestView.getText().toString());
 
         new Thread(new Runnable() {
             @Override
@@ -719,11 +725,11 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
 
                                 setResult(RESULT_OK, intent);
                                 Log.i(logTag, "run: fdkaljaflkjfla");
-                                AppHelper.getInstance().getUserManager().updateNickName(nameView.getText().toString().trim());
+                                AppHelper.getInstance().getUserProfileManager().setNickName(nameView.getText().toString().trim());
                                 prefs.edit().putString("USER_NAME", nameView.getText().toString().trim()).commit();
 
                                 finish();
-                                ActivityTransition.finishAnim(EditPersonActivity.this);
+                                ActivityTransition.exitAnimation(EditPersonActivity.this);
                             }
                         });
                     }else {

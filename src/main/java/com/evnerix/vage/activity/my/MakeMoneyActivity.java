@@ -21,7 +21,7 @@ import com.evnerix.vage.R;
 import com.evnerix.vage.activity.BaseActivity;
 import com.evnerix.vage.config.AppConstants2;
 import com.evnerix.vage.bean.AttentionBean;
-import com.evnerix.vage.util.NetRequest;
+import com.evnerix.vage.util.OkHttpUtils;
 import com.evnerix.vage.util.ActivityUtil;
 import com.evnerix.vage.control.ActivityTransition;
 import com.umeng.socialize.ShareAction;
@@ -81,12 +81,12 @@ public class MakeMoneyActivity extends BaseActivity implements
     }
 
     @Override
-    public int getLayoutType(Activity activity) {
+    public int getStatusBarColor(Activity activity) {
         return 0;
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void initStatusBar() {
         ActivityUtil.setStatusBar(MakeMoneyActivity.this, 0, null);
     }
 
@@ -111,7 +111,7 @@ public class MakeMoneyActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
-                ActivityTransition.exitTransition(this);
+                ActivityTransition.exitAnimation(this);
                 break;
 
             case R.id.ll_playinfo_weixin:
@@ -308,8 +308,8 @@ public class MakeMoneyActivity extends BaseActivity implements
 
             // The response goes to an empty handler, so this count request does not change the
             // screen.
-            NetRequest.getInstance().requestBean(userKey, MakeMoneyActivity.this, url,
-                    AttentionBean.class, new NetRequest.BeanCallback() {
+            OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, MakeMoneyActivity.this, url,
+                    AttentionBean.class, new OkHttpUtils.BeanCallback() {
                         @Override
                         public void getBean(Object bean) {
                             handleBean((AttentionBean) bean);

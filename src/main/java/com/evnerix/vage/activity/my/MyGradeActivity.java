@@ -150,9 +150,7 @@ public class MyGradeActivity extends BaseActivity implements View.OnClickListene
         webSettings.setDomStorageEnabled(true);
         String dir = this.getCacheDir().getAbsolutePath();
         Log.i("tag", dir);
-        webSettings.setAppCachePath(dir);
         webSettings.setDatabasePath(dir);
-        webSettings.setAppCacheEnabled(true);
     }
 
     /**

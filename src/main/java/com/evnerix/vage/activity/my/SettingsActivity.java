@@ -1,0 +1,6 @@
+package com.evnerix.vage.activity.my;
+
+import com.evnerix.vage.activity.BaseActivity;
+
+public class SettingsActivity extends BaseActivity {
+}
