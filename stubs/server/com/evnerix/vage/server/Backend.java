@@ -51,6 +51,7 @@ public class Backend {
         add(new SkillRoutes(this));
         add(new FeedRoutes(this));
         add(new MapRoutes(this));
+        add(new MyRoutes(this));
     }
 
     private void add(Object part) {

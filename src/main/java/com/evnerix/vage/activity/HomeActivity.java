@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evnerix.vage.R;
 import com.evnerix.vage.fragment.FirstPageFragment;
 import com.evnerix.vage.fragment.BuyFragment;
+import com.evnerix.vage.fragment.MySelfFragment;
 
 /**
  * The home screen: a container with one fragment per tab and a bottom bar that switches them by
@@ -52,6 +53,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return new FirstPageFragment();
             case 1:
                 return new BuyFragment();
+            case 2:
+                return new MySelfFragment();
             default:
                 return null;
         }

@@ -22,4 +22,9 @@ public class AppConstants2 extends AppConstants {
     // the last located position (the home page sets it)
     public static double latitude;
     public static double longitude;
+
+    // the invite link MakeMoneyActivity shares (with ?userId=&type=), its title and description
+    public static final String friendShareUrl = wwwBaseUrl + "/wan/invite.html";
+    public static final String shareTitle = "邀请你一起来玩";
+    public static final String shareContent = "男神女神都在这里，快来加入吧！";
 }
