@@ -62,7 +62,7 @@ public class ChannelGridAdapter extends BaseAdapter {
 			channelItemHolder.titleView.setTextColor(Color.parseColor("#ffffff"));
 			channelItemHolder.titleView.setBackgroundResource(R.drawable.filter_title_choosed_shape);
 		}else {
-			channelItemHolder.titleView.setTextColor(AppConstants.grayColor);
+			channelItemHolder.titleView.setTextColor(AppConstants.colorGray);
 			channelItemHolder.titleView.setBackgroundResource(R.drawable.filter_title_unchoosed_shape);
 		}
 		return convertView;

@@ -29,8 +29,9 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
         for(int i = 0; i<labels.size(); i++){
             if(i == 0){
                 selected[i] = true;
+            } else {
+                selected[i] = false;
             }
-            selected[i] = false;
         }
     }
 

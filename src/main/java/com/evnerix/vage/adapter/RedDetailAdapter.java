@@ -73,10 +73,10 @@ public class RedDetailAdapter extends BaseAdapter {
 		holder.timeView.setText(split[1]);
 		// changeType 0 is shown with "+" in red. Any other value is shown with "-" in dark gray.
 		if(b.getChangeType() == 0){
-			holder.moneyView.setText("+"+b.getDes());
+			holder.moneyView.setText("+"+b.getMoney());
 			holder.moneyView.setTextColor(Color.parseColor("#ff3b30"));
 		}else{
-			holder.moneyView.setText("-"+b.getDes());
+			holder.moneyView.setText("-"+b.getMoney());
 			holder.moneyView.setTextColor(Color.parseColor("#333333"));
 		}
 

@@ -31,6 +31,11 @@ public class DateUtils {
         return minutes / (24 * 60) + "天前";
     }
 
+    /** A comment's time, in the same words as formatLastLogin. */
+    public static String formatCommentTime(long time) {
+        return formatLastLogin(time);
+    }
+
     /** A start time as month-day hour:minute, e.g. "05-20 14:30". */
     public static String formatStartTime(long time) {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time));

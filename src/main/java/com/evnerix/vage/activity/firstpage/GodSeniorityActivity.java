@@ -1,0 +1,6 @@
+package com.evnerix.vage.activity.firstpage;
+
+import com.evnerix.vage.activity.BaseActivity;
+
+public class GodSeniorityActivity extends BaseActivity {
+}

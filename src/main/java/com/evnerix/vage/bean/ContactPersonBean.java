@@ -1,0 +1,7 @@
+package com.evnerix.vage.bean;
+
+/**
+ * A member of a contact team.
+ */
+public class ContactPersonBean {
+}
