@@ -89,13 +89,18 @@ public class AccountRoutes {
     }
 
     Object file(Request request) {
-        int fid = request.intParam("fid", 0);
+        Request.Upload upload = upload(request.param("fid", ""));
+        if (upload == null) {
+            return Backend.fail("no file " + request.param("fid"));
+        }
+        return new Backend.Raw(upload.bytes, upload.contentType);
+    }
+
+    /** The upload of a fid, or null. */
+    Request.Upload upload(String fid) {
         synchronized (uploads) {
-            if (fid < 1 || fid > uploads.size()) {
-                return Backend.fail("no file " + fid);
-            }
-            Request.Upload upload = uploads.get(fid - 1);
-            return new Backend.Raw(upload.bytes, upload.contentType);
+            int n = fid.matches("\\d{1,9}") ? Integer.parseInt(fid) : 0;
+            return n < 1 || n > uploads.size() ? null : uploads.get(n - 1);
         }
     }
 

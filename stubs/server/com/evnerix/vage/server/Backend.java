@@ -52,6 +52,7 @@ public class Backend {
         add(new FeedRoutes(this));
         add(new MapRoutes(this));
         add(new MyRoutes(this));
+        add(new DynamicRoutes(this));
     }
 
     private void add(Object part) {

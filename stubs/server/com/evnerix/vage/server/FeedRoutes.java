@@ -52,7 +52,7 @@ public class FeedRoutes {
     }
 
     /** A user's card; the front-page image is the avatar while none is set. */
-    private static Map<String, Object> card(Map<String, Object> user, Map<String, Object> me) {
+    static Map<String, Object> card(Map<String, Object> user, Map<String, Object> me) {
         Map<String, Object> card = new LinkedHashMap<>();
         for (String field : CARD) {
             card.put(field, user.get(field));

@@ -49,7 +49,7 @@ public class ProfileRoutes {
         route("/dataapi/cg/user/uploadPhoto", this::uploadPhoto);
         route("/dataapi/cg/user/chatStatus", this::chatStatus);
         route("/dataapi/cg/follow/add", (request, me) ->
-                setMember(follows, me, request.intParam("onkey", 0), "0".equals(request.param("type"))));
+                setMember(follows, me, request.intParam("onkey", 0), !"1".equals(request.param("type"))));
         route("/dataapi/cg/user/black/update", (request, me) ->
                 setMember(blacklists, me, request.intParam("userId", 0), "1".equals(request.param("type"))));
         route("/dataapi/cg/user/sendHongbao", this::sendHongbao);

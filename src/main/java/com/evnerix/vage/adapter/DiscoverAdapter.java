@@ -209,11 +209,11 @@ public class DiscoverAdapter extends BaseAdapter {
             holder.locationView.setText("隐身");
         } else {
             // 缓存中的地区是否和当前对象的地区相等
-            if (!prefs.getString(AppConstants.userRegion, "").equals(bean.getRegion())
+            if (!prefs.getString(AppConstants.myLocationKey, "").equals(bean.getRegion())
                     // 当前对象的地区不为空
                     && bean.getRegion() != null
                     // 缓存中的地区是否有包含
-                    && !(bean.getRegion().contains(prefs.getString(AppConstants.userRegion, "")))) {
+                    && !(bean.getRegion().contains(prefs.getString(AppConstants.myLocationKey, "")))) {
                 // The region is non-null here. An empty region falls back to the fixed text.
                 if (!TextUtils.isEmpty(bean.getRegion())) {
                     // 发布时所在的地区
@@ -228,7 +228,7 @@ public class DiscoverAdapter extends BaseAdapter {
             else {
                 holder.locationView.setText(bean.getDistance() + "km");
             }
-            Log.i("距离", "getView: " + prefs.getString(AppConstants.userRegion, "") + "," +
+            Log.i("距离", "getView: " + prefs.getString(AppConstants.myLocationKey, "") + "," +
                     "infoBean.getRegion()=" + bean.getRegion());
         }
         Log.i("关注", "getView: " + bean.getIsFollow());
@@ -462,7 +462,7 @@ public class DiscoverAdapter extends BaseAdapter {
      */
     private void followUser(final int userId, final TextView attentionView, final int position) {
         // 关注链接
-        final String followUrl = "http://time.service.example/dataapi/cg/follow/add&onkey=" + userId;
+        final String followUrl = "http://time.service.example/dataapi/cg/follow/add?onkey=" + userId;
         // 开始关注
         OkHttpUtils.getInstance().getBeanAsyncWithKey(sessionKey, (Activity) context, followUrl, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
@@ -475,7 +475,7 @@ public class DiscoverAdapter extends BaseAdapter {
                             // 已经关注隐藏按钮
                             attentionView.setVisibility(View.GONE);
                             // 提示信息
-                            ToastUtil.showToast(context, "已成功关注");
+                            ToastUtil.show(context, "已成功关注");
                             // 同一用户的所有条目都标记为已关注
                             for (int i = 0; i < items.size(); i++) {
                                 // The position must still point to the same item when the response
@@ -512,7 +512,7 @@ public class DiscoverAdapter extends BaseAdapter {
                             // 更新数据源
                             items.get(position).setIsFollow(0);
                             // 提示信息
-                            ToastUtil.showToast(context, "已取消关注");
+                            ToastUtil.show(context, "已取消关注");
                         }
                     });
                 }

@@ -394,7 +394,7 @@ public class DiscoverListAdapter extends BaseAdapter {
      * user agree.
      */
     private void followUser(int userId, final TextView icon, final int position) {
-        String url = "https://time.service.example/dataapi/cg/follow/add" + "&onkey=" + userId;
+        String url = "https://time.service.example/dataapi/cg/follow/add" + "?onkey=" + userId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, (Activity) context, url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object beanJson) {
@@ -408,7 +408,7 @@ public class DiscoverListAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             icon.setVisibility(View.GONE);
-                            ToastUtil.showToast(context, "已成功关注");
+                            ToastUtil.show(context, "已成功关注");
                             for (int i = 0; i < items.size(); i++) {//关注通知 所有列表 刷新数据
                                 if (items.get(i).getUserId() == items.get(position).getUserId()) {
                                     items.get(i).setIsFollow(1);
@@ -439,7 +439,7 @@ public class DiscoverListAdapter extends BaseAdapter {
                         public void run() {
                             icon.setImageResource(R.mipmap.addessattention);
                             items.get(position).setIsFollow(0);
-                            ToastUtil.showToast(context, "已取消关注");
+                            ToastUtil.show(context, "已取消关注");
                         }
                     });
                 }

@@ -40,4 +40,11 @@ public class DateUtils {
     public static String formatTime(long time) {
         return formatLastLogin(time);
     }
+
+    /** When a dynamic was posted: its hour and minute today, else its day, e.g. "05月20日 14:30". */
+    public static String formatDynamicTime(long time) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        boolean today = day.format(new Date(time)).equals(day.format(new Date()));
+        return new SimpleDateFormat(today ? "HH:mm" : "MM月dd日 HH:mm", Locale.CHINA).format(new Date(time));
+    }
 }

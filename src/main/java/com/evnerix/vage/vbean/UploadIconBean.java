@@ -37,6 +37,8 @@ public class UploadIconBean {
         private String fid;
         private String furl;
         private String surl;
+        private int videoWidth;
+        private int videoHeight;
 
         public String getFid() {
             return fid;
@@ -60,6 +62,14 @@ public class UploadIconBean {
 
         public void setSurl(String surl) {
             this.surl = surl;
+        }
+
+        public int getVideoWidth() {
+            return videoWidth;
+        }
+
+        public int getVideoHeight() {
+            return videoHeight;
         }
     }
 }

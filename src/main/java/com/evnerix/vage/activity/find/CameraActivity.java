@@ -167,7 +167,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 					Toast.makeText(CameraActivity.this, "请选择图片或者视频", Toast.LENGTH_SHORT).show();
 				} else {
 					if(!isNetworkAvailable(CameraActivity.this)){
-						ToastUtil.showToast(CameraActivity.this,"请检查网络，稍后发布");
+						ToastUtil.show(CameraActivity.this,"请检查网络，稍后发布");
 					}else{
 						if (videoFile != null) {
 							uploadVideo(videoFile);
@@ -208,7 +208,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 			case R.id.dynamicdetails_back_image:
 				//关闭当前Activity
 				finish();
-				ActivityTransition.finishAnimation(this);
+				ActivityTransition.exitAnimation(this);
 				break;
 
 			case R.id.btn_playinfo_cancel:
@@ -314,25 +314,31 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 		OkHttpUtils.getInstance().uploadFile(userKey, url, params, "img", "image/*", imageFile, new OkHttpUtils.StringCallback() {
 
 			@Override
-			public void onResult(String result) {
-				if (result != null) {//请求成功
-					PostImageBean imgBean = new Gson().fromJson(result, PostImageBean.class);
-					if(null != imgBean && imgBean.getRet() == 0){
-						setResult(RESULT_OK);
-						if(null != imgBean.getInfo().getSurl()){
-							shareUrl = imgBean.getInfo().getSurl();
+			public void onResult(final String result) {
+				// 回调在子线程，回到主线程处理
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (result != null) {//请求成功
+							PostImageBean imgBean = new Gson().fromJson(result, PostImageBean.class);
+							if(null != imgBean && imgBean.getRet() == 0){
+								setResult(RESULT_OK);
+								if(null != imgBean.getInfo().getSurl()){
+									shareUrl = imgBean.getInfo().getSurl();
+								}
+								fileId = imgBean.getInfo().getFid();
+								//发送动态
+								publishDynamic();
+								requestStoragePermission();
+							}else{
+								if (loadingPopup != null && loadingPopup.isShowing()) {
+									loadingPopup.dismiss();
+								}
+								ToastUtil.show(CameraActivity.this, "发布失败，请重新发布~");
+							}
 						}
-						fileId = imgBean.getInfo().getFid();
-						//发送动态
-						publishDynamic();
-						requestStoragePermission();
-					}else{
-						if (loadingPopup != null && loadingPopup.isShowing()) {
-							loadingPopup.dismiss();
-						}
-						ToastUtil.showToast(CameraActivity.this, "发布失败，请重新发布~");
 					}
-				}
+				});
 			}
 		});
 	}
@@ -359,10 +365,10 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 							loadingPopup.dismiss();
 						}
 						if (bean.getRet() == 0) {
-							ToastUtil.showToast(CameraActivity.this, "发布成功");
+							ToastUtil.show(CameraActivity.this, "发布成功");
 							CameraActivity.this.finish();
 						} else {
-							ToastUtil.showToast(CameraActivity.this, "发布失败，请重新发布");
+							ToastUtil.show(CameraActivity.this, "发布失败，请重新发布");
 						}
 					}
 				});
@@ -423,7 +429,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 
 						//如果gallery的path是null该文件无法显示
 						if (TextUtils.isEmpty(path)) {
-							ToastUtil.showToast(this, "图片加载失败");
+							ToastUtil.show(this, "图片加载失败");
 							break;
 						}
                         imageFile = new File(path);
@@ -438,12 +444,12 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 					if (mediaType == PictureMimeType.ofVideo()) {
 						videoDuration = media.getDuration() / 1000;
 						if (videoDuration > 10) {
-							ToastUtil.showToast(this, "视频时间不能超过10秒");
+							ToastUtil.show(this, "视频时间不能超过10秒");
 							break;
 						}
 						videoPath = media.getPath();
 						if (TextUtils.isEmpty(videoPath)) {
-							ToastUtil.showToast(this, "视频加载失败");
+							ToastUtil.show(this, "视频加载失败");
 							break;
 						}
                         videoFile = new File(videoPath);
@@ -489,7 +495,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 									if (loadingPopup != null && loadingPopup.isShowing()) {
 										loadingPopup.dismiss();
 									}
-									ToastUtil.showToast(CameraActivity.this, bean.getMsg());
+									ToastUtil.show(CameraActivity.this, bean.getMsg());
 								}
 							});
 						}
@@ -544,7 +550,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 		int length = editable.length();
 		countView.setText("(" + length + "/50)");
 		if (length == 50) {
-			ToastUtil.showToast(this, "最多输入50个字符");
+			ToastUtil.show(this, "最多输入50个字符");
 		}
 	}
 

@@ -212,7 +212,7 @@ public class PraisePersonActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()){
             case R.id.praiseperson_back_img:
                 finish();
-                ActivityTransition.exit(PraisePersonActivity.this);
+                ActivityTransition.exitAnimation(PraisePersonActivity.this);
                 break;
             default:
                 break;

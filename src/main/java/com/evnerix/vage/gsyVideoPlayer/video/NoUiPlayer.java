@@ -31,9 +31,9 @@ public class NoUiPlayer extends FrameLayout implements MediaPlayer.OnPreparedLis
     private boolean looping;
     private boolean needShowWifiTip;
     private View thumbView;
-    private String url;
-    private String title;
-    private StandardVideoAllCallBack callBack;
+    protected String url;
+    protected String title;
+    protected StandardVideoAllCallBack callBack;
 
     public NoUiPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -107,7 +107,15 @@ public class NoUiPlayer extends FrameLayout implements MediaPlayer.OnPreparedLis
             players.clear();
         }
         for (NoUiPlayer player : all) {
-            player.videoView.stopPlayback();
+            player.release();
+        }
+    }
+
+    /** Stops this player and shows its thumb again. */
+    protected void release() {
+        videoView.stopPlayback();
+        if (thumbView != null) {
+            thumbView.setVisibility(VISIBLE);
         }
     }
 
