@@ -30,6 +30,7 @@ import com.evnerix.vage.util.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +101,8 @@ public class MySelfFragmentTest extends CertificationTest {
         prefs().edit().putString("key", "signed-out").commit();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home, R.id.tab_mine);
-        waitFor(() -> "请先登录".equals(toast()));
+        // the feeds tab toasts its own failure too: look for the my page's among all toasts
+        waitFor(() -> ShadowToast.showedToast("请先登录"));
         assertEquals("小美", text(home, R.id.tv_myself_name));
     }
 
