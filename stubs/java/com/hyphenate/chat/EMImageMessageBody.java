@@ -8,8 +8,4 @@ public class EMImageMessageBody extends EMMessageBody {
     public EMImageMessageBody(String localUrl) {
         this.localUrl = localUrl;
     }
-
-    public String getLocalUrl() {
-        return localUrl;
-    }
 }

@@ -148,11 +148,6 @@ public final class AMap {
         }
     }
 
-    /** The last location the location source reported, or null. */
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
     /** Test hook: the markers now on the map, in the order they were added. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(new ArrayList<>(markers));

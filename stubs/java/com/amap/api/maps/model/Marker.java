@@ -9,11 +9,10 @@ public final class Marker {
     }
 
     private final Owner owner;
-    private LatLng position;
-    private BitmapDescriptor icon;
+    private final LatLng position;
+    private final BitmapDescriptor icon;
     private final String title;
     private final String snippet;
-    private Object object;
 
     public Marker(Owner owner, MarkerOptions options) {
         this.owner = owner;
@@ -27,17 +26,9 @@ public final class Marker {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
     /** Test hook: the icon the marker shows. */
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public String getTitle() {
@@ -46,14 +37,6 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
     }
 
     public void remove() {
