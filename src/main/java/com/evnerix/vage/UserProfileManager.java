@@ -13,23 +13,12 @@ public class UserProfileManager {
         this.userName = userName;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setNickName(String nickName) {
         this.nickName = nickName;
-    }
-
-    public String getNickName() {
-        return nickName;
     }
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
 }
