@@ -20,5 +20,4 @@ public class UserProfileManager {
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
-
 }
