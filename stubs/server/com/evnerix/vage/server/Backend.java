@@ -86,6 +86,24 @@ public class Backend {
         routes.put(path, route);
     }
 
+    /** A route for a logged-in user (me): refused without a key that logs one in. */
+    public interface UserRoute {
+        Object handle(Request request, Map<String, Object> me);
+    }
+
+    /** Routes a logged-in user's calls; those of one part (lock) run one at a time. */
+    public void userRoute(Object lock, String path, UserRoute route) {
+        route(path, request -> {
+            Map<String, Object> me = request.user();
+            if (me == null) {
+                return fail("请先登录");
+            }
+            synchronized (lock) {
+                return route.handle(request, me);
+            }
+        });
+    }
+
     public static Map<String, Object> ok(Object info) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("ret", 0);

@@ -34,31 +34,26 @@ public class ProfileRoutes {
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private final List<Map<String, Object>> causes = new ArrayList<>();
 
-    /** A route for a logged-in user (me); the routes run one at a time. */
-    private interface UserRoute {
-        Object handle(Request request, Map<String, Object> me);
-    }
-
     ProfileRoutes(Backend backend) {
         this.backend = backend;
         cause(3, "色情低俗");
         cause(5, "骚扰谩骂");
         cause(8, "广告欺诈");
         cause(12, "其他");
-        route("/dataapi/cg/user/userCenter", this::userCenter);
-        route("/dataapi/cg/user/uploadPhoto", this::uploadPhoto);
-        route("/dataapi/cg/user/chatStatus", this::chatStatus);
-        route("/dataapi/cg/follow/add", (request, me) ->
+        backend.userRoute(this, "/dataapi/cg/user/userCenter", this::userCenter);
+        backend.userRoute(this, "/dataapi/cg/user/uploadPhoto", this::uploadPhoto);
+        backend.userRoute(this, "/dataapi/cg/user/chatStatus", this::chatStatus);
+        backend.userRoute(this, "/dataapi/cg/follow/add", (request, me) ->
                 setMember(follows, me, request.intParam("onkey", 0), !"1".equals(request.param("type"))));
-        route("/dataapi/cg/user/black/update", (request, me) ->
+        backend.userRoute(this, "/dataapi/cg/user/black/update", (request, me) ->
                 setMember(blacklists, me, request.intParam("userId", 0), "1".equals(request.param("type"))));
-        route("/dataapi/cg/user/sendHongbao", this::sendHongbao);
-        route("/dataapi/user/indent/orderDetail", this::orderDetail);
-        route("/pay/servlet/lol/paymentOrder", this::paymentOrder);
-        route("/dataapi/cg/user/getHongbaoInfo", this::hongbaoInfo);
-        route("/dataapi/cg/user/giveHongbao", this::giveHongbao);
-        route("/dataapi/cg/common/reportCause", (request, me) -> Backend.ok(causes));
-        route("/dataapi/cg/feedback/addReport", this::addReport);
+        backend.userRoute(this, "/dataapi/cg/user/sendHongbao", this::sendHongbao);
+        backend.userRoute(this, "/dataapi/user/indent/orderDetail", this::orderDetail);
+        backend.userRoute(this, "/pay/servlet/lol/paymentOrder", this::paymentOrder);
+        backend.userRoute(this, "/dataapi/cg/user/getHongbaoInfo", this::hongbaoInfo);
+        backend.userRoute(this, "/dataapi/cg/user/giveHongbao", this::giveHongbao);
+        backend.userRoute(this, "/dataapi/cg/common/reportCause", (request, me) -> Backend.ok(causes));
+        backend.userRoute(this, "/dataapi/cg/feedback/addReport", this::addReport);
     }
 
     private void cause(int rcId, String cause) {
@@ -66,18 +61,6 @@ public class ProfileRoutes {
         item.put("rcId", rcId);
         item.put("cause", cause);
         causes.add(item);
-    }
-
-    private void route(String path, UserRoute route) {
-        backend.route(path, request -> {
-            Map<String, Object> me = request.user();
-            if (me == null) {
-                return Backend.fail("请先登录");
-            }
-            synchronized (this) {
-                return route.handle(request, me);
-            }
-        });
     }
 
     /** Adds money to a user's balance (a test's own call; in the app only a red packet settled credits). */

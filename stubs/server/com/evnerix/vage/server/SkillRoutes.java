@@ -25,32 +25,19 @@ public class SkillRoutes {
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final List<Map<String, Object>> appointments = new ArrayList<>();
 
-    /** A route for a logged-in user (me); the routes run one at a time. */
-    private interface UserRoute {
-        Object handle(Request request, Map<String, Object> me);
-    }
-
     SkillRoutes(Backend backend) {
         this.backend = backend;
-        route("/dataapi/cg/user/getWallet", (request, me) ->
+        backend.userRoute(this, "/dataapi/cg/user/getWallet", (request, me) ->
                 Backend.ok(Collections.singletonMap("gold", ProfileRoutes.balance(me))));
-        route("/dataapi/cg/user/isGod", (request, me) -> field(me, "isGod"));
-        route("/dataapi/cg/user/getSecretStatus", (request, me) -> field(me, "secretStatus"));
-        route("/dataapi/cg/user/setSecretStatus", (request, me) -> setField(request, me, "secretStatus"));
-        route("/dataapi/cg/user/getSetup", (request, me) -> field(me, "distanceStatus"));
-        route("/dataapi/cg/user/setup", (request, me) -> setField(request, me, "distanceStatus"));
-        route("/dataapi/cg/user/black", this::blacklist);
-        route("/dataapi/cg/user/order/list", this::orderList);
-        route("/dataapi/user/indent/up/cancel", this::updateOrder);
-        route("/dataapi/cg/user/getAppointment", this::appointments);
-    }
-
-    private void route(String path, UserRoute route) {
-        backend.route(path, request -> request.user() == null ? Backend.fail("请先登录") : handle(route, request));
-    }
-
-    private synchronized Object handle(UserRoute route, Request request) {
-        return route.handle(request, request.user());
+        backend.userRoute(this, "/dataapi/cg/user/isGod", (request, me) -> field(me, "isGod"));
+        backend.userRoute(this, "/dataapi/cg/user/getSecretStatus", (request, me) -> field(me, "secretStatus"));
+        backend.userRoute(this, "/dataapi/cg/user/setSecretStatus", (request, me) -> setField(request, me, "secretStatus"));
+        backend.userRoute(this, "/dataapi/cg/user/getSetup", (request, me) -> field(me, "distanceStatus"));
+        backend.userRoute(this, "/dataapi/cg/user/setup", (request, me) -> setField(request, me, "distanceStatus"));
+        backend.userRoute(this, "/dataapi/cg/user/black", this::blacklist);
+        backend.userRoute(this, "/dataapi/cg/user/order/list", this::orderList);
+        backend.userRoute(this, "/dataapi/user/indent/up/cancel", this::updateOrder);
+        backend.userRoute(this, "/dataapi/cg/user/getAppointment", this::appointments);
     }
 
     /** An order of user from to user to, awaiting confirmation; the order as kept (a test's own call). */
