@@ -50,6 +50,7 @@ public class MyEarningsActivityTest extends AppTest {
     /** 15 May 2018 at noon, months later (or earlier). */
     private static long may2018(int months) {
         Calendar time = Calendar.getInstance();
+        time.clear();
         time.set(2018, Calendar.MAY, 15, 12, 0);
         time.add(Calendar.MONTH, months);
         return time.getTimeInMillis();
