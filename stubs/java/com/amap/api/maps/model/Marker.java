@@ -9,34 +9,24 @@ public final class Marker {
     }
 
     private final Owner owner;
-    private final LatLng position;
-    private final BitmapDescriptor icon;
-    private final String title;
-    private final String snippet;
+    private final MarkerOptions options;
 
     public Marker(Owner owner, MarkerOptions options) {
         this.owner = owner;
-        this.position = options.getPosition();
-        this.icon = options.getIcon();
-        this.title = options.getTitle();
-        this.snippet = options.getSnippet();
+        this.options = options;
     }
 
     public LatLng getPosition() {
-        return position;
+        return options.getPosition();
     }
 
     /** Test hook: the icon the marker shows. */
     public BitmapDescriptor getIcon() {
-        return icon;
+        return options.getIcon();
     }
 
     public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
+        return options.getTitle();
     }
 
     public void remove() {
