@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -221,6 +222,33 @@ public class FirstPageFragmentTest extends AppTest {
         waitFor(() -> count(VActiveFragment.class) == 1);
         assertEquals("n13900000002", ((VActiveAdapter) list(VActiveFragment.class).getAdapter()).getData().get(0).getNickName());
         assertEquals(4, count(VNewFragment.class));
+    }
+
+    @Test
+    public void afterAShortFilteredListTheWholeListPagesAgain() throws Exception {
+        user("13900000002", 0, 175);
+        for (int i = 0; i < 23; i++) {
+            user("1390000" + (1000 + i), 1, 170);
+        }
+        open();
+        ViewPager pager = home.findViewById(R.id.first_viewpager);
+        for (Class<? extends Fragment> tab : Arrays.asList(VActiveFragment.class, VNewFragment.class)) {
+            pager.setCurrentItem(tab == VActiveFragment.class ? 0 : 1);
+            RecyclerView list = list(tab);
+            waitFor(() -> count(tab) == 20);
+            AlertDialog dialog = filterDialog();
+            dialog.findViewById(R.id.rb_sex3).performClick();
+            dialog.findViewById(R.id.rb_height3).performClick();
+            dialog.findViewById(R.id.tv_filter_sure).performClick();
+            waitFor(() -> count(tab) == 1 && scrollToEnd(list).findViewById(R.id.footer_end).getVisibility() == View.VISIBLE);
+            dialog = filterDialog();
+            dialog.findViewById(R.id.rb_sex1).performClick();
+            dialog.findViewById(R.id.rb_height1).performClick();
+            dialog.findViewById(R.id.tv_filter_sure).performClick();
+            waitFor(() -> count(tab) == 20);
+            scrollToEnd(list);
+            waitFor(() -> count(tab) == 25);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evnerix.vage;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnerix.vage.activity.find.PaymentOrderActivity;
@@ -18,7 +20,6 @@ import com.evnerix.vage.activity.message.HxChatActivity;
 import com.evnerix.vage.activity.message.VideoCallActivity;
 import com.evnerix.vage.activity.message.VoiceCallActivity;
 import com.evnerix.vage.activity.publish.PlayerInfoActivity;
-import com.evnerix.vage.event.CopyOrDeleteEvent;
 import com.evnerix.vage.server.ProfileRoutes;
 import com.evnerix.vage.server.Users;
 import com.hyphenate.EMCallBack;
@@ -28,13 +29,13 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.ui.EaseBaiduMapActivity;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -268,19 +269,40 @@ public class HxChatActivityTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Long-presses the message and chooses the item of the menu it offers. */
+    private void longPressAndChoose(String message, String item) {
+        message(message).performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItemAtPosition(i))) {
+                shadowOf(items).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
+    }
+
     @Test
     public void copiesOrDeletesTheLongPressedMessage() {
         open("" + other, "小美");
         send("你好");
         send("再见");
-        message("你好").performLongClick();
-        EventBus.getDefault().post(new CopyOrDeleteEvent(1));
+        longPressAndChoose("你好", "复制");
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("你好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        message("再见").performLongClick();
-        EventBus.getDefault().post(new CopyOrDeleteEvent(2));
+        longPressAndChoose("再见", "删除");
         assertNull(message("再见"));
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("" + other).getAllMessages().size());
+
+        // a picture can only be deleted
+        click("+");
+        click("相册");
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/1")));
+        longPressAndChoose("[图片]", "删除");
+        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+        assertNull(message("[图片]"));
     }
 }

@@ -211,7 +211,7 @@ public class PlayerInfoActivityTest extends AppTest {
     }
 
     @Test
-    public void ownProfileKeepsOneAddTileOverThePages() throws Exception {
+    public void ownProfileKeepsOneAddTileOverThePagesAndAddsAPhotoAfterThem() throws Exception {
         for (int i = 0; i < 25; i++) {
             profiles.photos(me).add("http://127.0.0.1:1/p" + i);
         }
@@ -221,6 +221,18 @@ public class PlayerInfoActivityTest extends AppTest {
         waitFor(() -> tiles().size() >= 26);
         assertEquals(26, tiles().size());
         assertEquals("http://127.0.0.1:1/p0", tiles().get(1).getPhotoUrl());
+
+        tapTile(0);
+        choose(R.id.tv_image);
+        pick(0, "new.png");
+        waitFor(() -> profiles.photos(me).size() == 26 && tiles().get(1).getPhotoUrl().equals(profiles.photos(me).get(0)));
+        assertEquals(21, tiles().size());
+        grid().scrollToPosition(grid().getAdapter().getItemCount() - 1);
+        waitFor(() -> tiles().size() >= 27);
+        assertEquals(27, tiles().size());
+        for (int i = 1; i < 27; i++) {
+            assertEquals(profiles.photos(me).get(i - 1), tiles().get(i).getPhotoUrl());
+        }
     }
 
     @Test

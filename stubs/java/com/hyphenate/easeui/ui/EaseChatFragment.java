@@ -125,6 +125,7 @@ public class EaseChatFragment extends Fragment {
             @Override
             public void onBubbleLongClick(EMMessage message) {
                 contextMenuMessage = message;
+                onMessageBubbleLongClick(message);
             }
         });
         inputMenu.setChatInputMenuListener(new EaseChatInputMenu.ChatInputMenuListener() {
@@ -133,6 +134,10 @@ public class EaseChatFragment extends Fragment {
                 sendMessage(EMMessage.createTxtSendMessage(content, toChatUsername));
             }
         });
+    }
+
+    /** A long press on a message, once it is the context menu's message (the app's screen offers its menu). */
+    protected void onMessageBubbleLongClick(EMMessage message) {
     }
 
     /** Adds the extend menu's items (none here: the app's screen registers its own). */

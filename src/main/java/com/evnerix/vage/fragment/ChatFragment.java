@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -180,6 +181,20 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
             default:
                 break;
         }
+    }
+
+    //长按消息：复制（仅文字消息）或删除
+    @Override
+    protected void onMessageBubbleLongClick(EMMessage message) {
+        final boolean text = message.getBody() instanceof EMTextMessageBody;
+        new AlertDialog.Builder(getActivity())
+                .setItems(text ? new String[]{"复制", "删除"} : new String[]{"删除"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        EventBus.getDefault().post(new CopyOrDeleteEvent(text ? which + 1 : 2));
+                    }
+                })
+                .show();
     }
 
     protected void startVoiceCall() {

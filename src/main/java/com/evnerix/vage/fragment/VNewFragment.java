@@ -265,6 +265,7 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         //刷新，清除列表数据
                         if (page == 1) {
                             infoList.clear();
+                            adapter.loadMoreComplete();
                         }
                         infoList.addAll(firstInfoBean.getInfo());
                         //如果获得的数据少于20个，代表已经没有更多数据了

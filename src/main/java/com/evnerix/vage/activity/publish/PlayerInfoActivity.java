@@ -227,6 +227,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    page = 1;
                                     loadPersonalData();
                                 }
                             });
