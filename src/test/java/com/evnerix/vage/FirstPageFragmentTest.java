@@ -207,6 +207,15 @@ public class FirstPageFragmentTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Chooses a sex and a height in the filter dialog and confirms them. */
+    private AlertDialog filter(int sexButton, int heightButton) {
+        AlertDialog dialog = filterDialog();
+        dialog.findViewById(sexButton).performClick();
+        dialog.findViewById(heightButton).performClick();
+        dialog.findViewById(R.id.tv_filter_sure).performClick();
+        return dialog;
+    }
+
     @Test
     public void theFilterReloadsTheCurrentTab() throws Exception {
         user("13900000002", 0, 175);
@@ -214,10 +223,7 @@ public class FirstPageFragmentTest extends AppTest {
         user("13900000004", 1, 185);
         open();
         waitFor(() -> count(VActiveFragment.class) == 4);
-        AlertDialog dialog = filterDialog();
-        dialog.findViewById(R.id.rb_sex3).performClick();
-        dialog.findViewById(R.id.rb_height3).performClick();
-        dialog.findViewById(R.id.tv_filter_sure).performClick();
+        AlertDialog dialog = filter(R.id.rb_sex3, R.id.rb_height3);
         assertFalse(dialog.isShowing());
         waitFor(() -> count(VActiveFragment.class) == 1);
         assertEquals("n13900000002", ((VActiveAdapter) list(VActiveFragment.class).getAdapter()).getData().get(0).getNickName());
@@ -236,15 +242,9 @@ public class FirstPageFragmentTest extends AppTest {
             pager.setCurrentItem(tab == VActiveFragment.class ? 0 : 1);
             RecyclerView list = list(tab);
             waitFor(() -> count(tab) == 20);
-            AlertDialog dialog = filterDialog();
-            dialog.findViewById(R.id.rb_sex3).performClick();
-            dialog.findViewById(R.id.rb_height3).performClick();
-            dialog.findViewById(R.id.tv_filter_sure).performClick();
+            filter(R.id.rb_sex3, R.id.rb_height3);
             waitFor(() -> count(tab) == 1 && scrollToEnd(list).findViewById(R.id.footer_end).getVisibility() == View.VISIBLE);
-            dialog = filterDialog();
-            dialog.findViewById(R.id.rb_sex1).performClick();
-            dialog.findViewById(R.id.rb_height1).performClick();
-            dialog.findViewById(R.id.tv_filter_sure).performClick();
+            filter(R.id.rb_sex1, R.id.rb_height1);
             waitFor(() -> count(tab) == 20);
             scrollToEnd(list);
             waitFor(() -> count(tab) == 25);
@@ -257,10 +257,7 @@ public class FirstPageFragmentTest extends AppTest {
         int[][] cases = {{R.id.rb_sex1, R.id.rb_height1, -1, -1}, {R.id.rb_sex2, R.id.rb_height2, 1, 160},
                 {R.id.rb_sex3, R.id.rb_height3, 0, 170}, {R.id.rb_sex1, R.id.rb_height4, -1, 180}};
         for (int[] c : cases) {
-            AlertDialog dialog = filterDialog();
-            dialog.findViewById(c[0]).performClick();
-            dialog.findViewById(c[1]).performClick();
-            dialog.findViewById(R.id.tv_filter_sure).performClick();
+            filter(c[0], c[1]);
             FirstFilterEvent event = EventBus.getDefault().getStickyEvent(FirstFilterEvent.class);
             assertEquals(c[2], event.getSex());
             assertEquals(c[3], event.getHeight());
