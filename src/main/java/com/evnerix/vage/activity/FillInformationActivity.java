@@ -333,7 +333,7 @@ public class FillInformationActivity extends BaseActivity implements View.OnClic
             } else {
                 requestParams.put("fid", uploadFileId + "");
                 Log.i("首页填写资料", "doGet: " + requestParams + "iconUrl=" + fullIconUrl);
-                OkHttpUtils.getInstance().postMultipart(userToken, "http://api.example/dataapi/cg/user/updateInfo", requestParams, new OkHttpUtils.StringCallback() {
+                OkHttpUtils.getInstance().postMultipart(userToken, "https://api.example/dataapi/cg/user/updateInfo", requestParams, new OkHttpUtils.StringCallback() {
                     @Override
                     public void onResult(String result) {
                         EditMyselfBean bean = new Gson().fromJson(result, EditMyselfBean.class);
@@ -410,7 +410,7 @@ public class FillInformationActivity extends BaseActivity implements View.OnClic
                                 HashMap<String, Object> myParams = new HashMap<String, Object>();
                                 OkHttpUtils.getInstance().uploadFile(
                                         prefs.getString("key", null),
-                                        "http://api.example/uploadapi/vt/upload/vi", myParams, "img",
+                                        "https://api.example/uploadapi/vt/upload/vi", myParams, "img",
                                         "image/*", uploadFile, new OkHttpUtils.StringCallback() {
                                             @Override
                                             public void onResult(String result) {

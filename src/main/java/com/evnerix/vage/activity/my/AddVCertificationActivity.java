@@ -148,11 +148,11 @@ public class AddVCertificationActivity extends BaseActivity implements View.OnCl
      * unchanged.
      */
     private void fetchVerifyStatus(){
-        Log.i("","getAddVStatus: url: http://api.example/dataapi/cg/varify/getVaddVarify");
+        Log.i("","getAddVStatus: url: https://api.example/dataapi/cg/varify/getVaddVarify");
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, AddVCertificationActivity.this, "http://api.example/dataapi/cg/varify/getVaddVarify", AddVBean.class, new OkHttpUtils.BeanCallback() {
+                OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, AddVCertificationActivity.this, "https://api.example/dataapi/cg/varify/getVaddVarify", AddVBean.class, new OkHttpUtils.BeanCallback() {
                     @Override
                     public void getBean(Object bean) {
                         final AddVBean addVBean = (AddVBean)bean;

@@ -305,7 +305,7 @@ public class AuthenticationActivity extends BaseActivity
      */
     private void submitAuthentication(Map<String, Object> params){
         OkHttpUtils.getInstance().postMultipart(key,
-                "http://api.service.example/dataapi/cg/varify/vadd", params, new OkHttpUtils.StringCallback() {
+                "https://api.service.example/dataapi/cg/varify/vadd", params, new OkHttpUtils.StringCallback() {
                     @Override
                     public void onResult(String result) {
                         Gson gson=new Gson();
@@ -464,7 +464,7 @@ public class AuthenticationActivity extends BaseActivity
                         public void run() {
                             //upload one file; when all files are uploaded a submit message is sent
 
-                            OkHttpUtils.getInstance().uploadFile(key,"http://api.service.example/uploadapi/vt/upload/vi",
+                            OkHttpUtils.getInstance().uploadFile(key,"https://api.service.example/uploadapi/vt/upload/vi",
                                     fileParams, "img", "image/*", file,new OkHttpUtils.StringCallback() {
                                         @Override
                                         public void onResult(String result) {

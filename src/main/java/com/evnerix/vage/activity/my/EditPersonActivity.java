@@ -366,7 +366,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 HashMap<String,Object> params = new HashMap<>();
                 OkHttpUtils.getInstance().
-                        uploadFile(userKey, "http://api.app.example/uploadapi/vt/upload/vi", params,"img","image/*",iconFile, new OkHttpUtils.StringCallback() {
+                        uploadFile(userKey, "https://api.app.example/uploadapi/vt/upload/vi", params,"img","image/*",iconFile, new OkHttpUtils.StringCallback() {
                             @Override
                             public void onResult(String result) {
                                 UploadIconBean bean = new Gson().fromJson(result,UploadIconBean.class);
@@ -394,7 +394,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
      *  获取个人信息
      */
     private void getPersonData() {
-    String url = "http://api.app.example/dataapi/cg/user/info?";
+    String url = "https://api.app.example/dataapi/cg/user/info?";
         Log.i("", "getPersonData: url = " + url);
     OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, this,
             url, MyselfBean.class, new OkHttpUtils.BeanCallback() {
@@ -709,7 +709,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 final EditMyselfBean data = OkHttpUtils.getInstance().
-                        postBeanSyncWithKey(userKey, "http://api.app.example/dataapi/cg/user/updateInfo", requestParams, EditMyselfBean.class);
+                        postBeanSyncWithKey(userKey, "https://api.app.example/dataapi/cg/user/updateInfo", requestParams, EditMyselfBean.class);
                 if (data != null){
                     if(data.getRet() == 0){
                         runOnUiThread(new Runnable() {

@@ -304,7 +304,7 @@ public class MakeMoneyActivity extends BaseActivity implements
                 shareChannel =2;
             }
 
-            String url = "http://time.service.example/dataapi/rednet/shareCount?key=earnCash=1&type=" + shareChannel;
+            String url = "https://time.service.example/dataapi/rednet/shareCount?key=earnCash=1&type=" + shareChannel;
 
             // The response goes to an empty handler, so this count request does not change the
             // screen.
