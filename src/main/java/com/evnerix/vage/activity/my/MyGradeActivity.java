@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,6 +44,8 @@ public class MyGradeActivity extends BaseActivity implements View.OnClickListene
 
     private String flag;
     private String remarks;
+    /** The level page's own host: only its https pages get the user's key and the JS bridge. */
+    private static final String LEVEL_HOST = "https://time.vendor.example/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +60,7 @@ public class MyGradeActivity extends BaseActivity implements View.OnClickListene
             url = intent.getStringExtra("webUrl");
             remarks = intent.getStringExtra("remarks");
         } else {
-            url = "http://time.vendor.example/mylevel.html";
+            url = LEVEL_HOST + "mylevel.html";
         }
 
         initViews();
@@ -85,7 +88,10 @@ public class MyGradeActivity extends BaseActivity implements View.OnClickListene
 
     private void initWebView() {
         headers = new HashMap<>();
-        headers.put("key", userKey);
+        boolean levelPage = url != null && url.startsWith(LEVEL_HOST);
+        if (levelPage) {
+            headers.put("key", userKey);
+        }
 
         webSettings = webView.getSettings();
 
@@ -103,7 +109,9 @@ public class MyGradeActivity extends BaseActivity implements View.OnClickListene
         webView.loadUrl(url, headers);
         Log.i("", "initData: " + url);
         webView.setWebViewClient(webViewClient);
-        webView.addJavascriptInterface(new JsGradeDetail(this), "redirect");
+        if (levelPage) {
+            webView.addJavascriptInterface(new JsGradeDetail(this), "redirect");
+        }
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -124,7 +132,12 @@ public class MyGradeActivity extends BaseActivity implements View.OnClickListene
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Links off the level page's host open in the system's browser, not in this view.
+            if (url.startsWith(LEVEL_HOST)) {
+                view.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
