@@ -33,4 +33,19 @@ public class BlackListActivityTest extends SkillTest {
         assertEquals("坏人甲", text(row(list, 0), android.R.id.text1));
         assertEquals("坏人乙", text(row(list, 1), android.R.id.text1));
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextPullUp() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            blacklistFromProfile(other("1390000" + (1000 + i), "坏人" + i));
+        }
+        BlackListActivity black = start(BlackListActivity.class, new Intent());
+        PullToRefreshListView pull = black.findViewById(R.id.my_blacklist_listview);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        pullUpWhileFailing(pull);
+        assertTrue(pull.performPullUp());
+        waitFor(() -> list.getAdapter().getCount() == 25);
+        assertEquals("坏人24", text(row(list, 24), android.R.id.text1));
+    }
 }

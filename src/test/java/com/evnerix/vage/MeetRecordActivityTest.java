@@ -42,4 +42,19 @@ public class MeetRecordActivityTest extends SkillTest {
         assertTrue(pull.performPullDown());
         waitFor(() -> list.getAdapter().getCount() == 20 && text(row(list, 1), android.R.id.text2).startsWith("声优聊天"));
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextPullUp() throws Exception {
+        int asker = other("13800000014", "小雨");
+        for (int i = 0; i < 25; i++) {
+            skills().appointment(asker, me, 1101);
+        }
+        MeetRecordActivity meet = start(MeetRecordActivity.class, new Intent());
+        PullToRefreshListView pull = meet.findViewById(R.id.meet_record_lv);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        pullUpWhileFailing(pull);
+        assertTrue(pull.performPullUp());
+        waitFor(() -> list.getAdapter().getCount() == 25);
+    }
 }

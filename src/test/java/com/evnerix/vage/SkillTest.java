@@ -6,16 +6,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evnerix.vage.server.Backend;
 import com.evnerix.vage.server.SkillRoutes;
 import com.evnerix.vage.server.Users;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,5 +67,24 @@ public abstract class SkillTest extends AppTest {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Pulls up once with no server at the address and once with a server that does not know the
+     * key; each pull-up must end with the failure shown.
+     */
+    protected void pullUpWhileFailing(PullToRefreshListView pull) throws Exception {
+        Backend fresh = new Backend().start(0);
+        try {
+            for (String server : new String[]{"http://127.0.0.1:1", fresh.url()}) {
+                System.setProperty("vage.server", server);
+                assertTrue(pull.performPullUp());
+                waitFor(() -> !pull.isRefreshing());
+            }
+        } finally {
+            System.setProperty("vage.server", backend.url());
+            fresh.stop();
+        }
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,10 +8,15 @@ import java.util.List;
 public class BlackListBean {
 
     private int ret;
+    private String msg;
     private List<InfoBean> info;
 
     public int getRet() {
         return ret;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public List<InfoBean> getInfo() {

@@ -125,7 +125,7 @@ public class BlackListActivity extends BaseActivity {
                     }
 
                     public void handleBlackList(BlackListBean bean) {
-                        if (bean.getRet() == 0) {
+                        if (bean != null && bean.getRet() == 0) {
                             blackList.clear();
                             blackList.addAll(bean.getInfo());
                             // The server's page size is taken as 20. For example, with 35 entries,
@@ -134,6 +134,8 @@ public class BlackListActivity extends BaseActivity {
                                 noMoreData = true;
                             }
                             adapter.notifyDataSetChanged();
+                        } else {
+                            Toast.makeText(BlackListActivity.this, bean == null ? getString(R.string.network_isnot_available) : bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -153,7 +155,7 @@ public class BlackListActivity extends BaseActivity {
             }
 
             public void handleBlackList(BlackListBean bean) {
-                if (bean.getRet() == 0) {
+                if (bean != null && bean.getRet() == 0) {
                     if (page == 1) {
                         blackList.clear();
                     }
@@ -162,14 +164,21 @@ public class BlackListActivity extends BaseActivity {
                         noMoreData = true;
                     }
                     adapter.notifyDataSetChanged();
-                    // Closes the indicator only on ret == 0. Other results rely on
-                    // stopRefreshDelayed.
+                    // Closes the indicator 500 ms after the page is shown; a failure closes it at
+                    // once below.
                     refreshListView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             refreshListView.onRefreshComplete();
                         }
                     }, 500);
+                } else {
+                    // The failed page is asked for again on the next pull-up.
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshListView.onRefreshComplete();
+                    Toast.makeText(BlackListActivity.this, bean == null ? getString(R.string.network_isnot_available) : bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -118,7 +118,7 @@ public class MeetRecordActivity extends BaseActivity implements View.OnClickList
 
             public void handleBean(MeetRecordBean bean) {
 
-                if (bean.getRet() == 0) {
+                if (bean != null && bean.getRet() == 0) {
 
                     // Page 1 comes from a pull-down, so it replaces the list; later pages are
                     // appended.
@@ -143,7 +143,12 @@ public class MeetRecordActivity extends BaseActivity implements View.OnClickList
                     }, 500);
 
                 } else {
-                    Toast.makeText(MeetRecordActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    // The failed page is asked for again on the next pull-up.
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshList.onRefreshComplete();
+                    Toast.makeText(MeetRecordActivity.this, bean == null ? getString(R.string.network_isnot_available) : bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -151,8 +156,7 @@ public class MeetRecordActivity extends BaseActivity implements View.OnClickList
         });
 
         // This timeout is posted for every load. It clears the refresh indicator after 5 seconds
-        // even when the server returns a non-zero ret, since that path never reaches
-        // onRefreshComplete above.
+        // even when no answer has arrived by then.
         scheduleRefreshTimeout();
     }
 
@@ -208,7 +212,7 @@ public class MeetRecordActivity extends BaseActivity implements View.OnClickList
 
             public void handleBean(MeetRecordBean bean) {
 
-                if (bean.getRet() == 0) {
+                if (bean != null && bean.getRet() == 0) {
                     records.clear();
 
                     records.addAll(bean.getInfo().getList());
@@ -220,7 +224,7 @@ public class MeetRecordActivity extends BaseActivity implements View.OnClickList
 
 
                 } else {
-                    Toast.makeText(MeetRecordActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MeetRecordActivity.this, bean == null ? getString(R.string.network_isnot_available) : bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
