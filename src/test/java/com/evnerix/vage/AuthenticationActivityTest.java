@@ -7,11 +7,15 @@ import android.widget.PopupWindow;
 
 import com.evnerix.vage.activity.my.AuthenticationActivity;
 import com.evnerix.vage.activity.my.CertificateCheckingActivity;
+import com.evnerix.vage.server.Backend;
 import com.evnerix.vage.server.CertificationRoutes;
+import com.evnerix.vage.util.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +86,34 @@ public class AuthenticationActivityTest extends CertificationTest {
         assertEquals("最多输入40个字符", toast());
         submitted();
         assertEquals("2", record(CertificationRoutes.V).get("fids"));
+    }
+
+    @Test
+    public void aFailedUploadClosesTheLoadingAndARetryUploadsEveryImageAgain() throws Exception {
+        form = start(AuthenticationActivity.class, new Intent());
+        type(form, R.id.et_certified_explain, "车主");
+        tapCell(0);
+        File lost = file("d.jpg");
+        pick(form, file("c.jpg"), lost);
+        lost.delete();
+        click(form, R.id.iv_authent_commit);
+        waitFor(() -> form.getString(R.string.network_isnot_available).equals(toast()) && !popup().isShowing()
+                && "content of c.jpg".equals(OkHttpUtils.getInstance().syncGetResponse(null, backend.url() + "/file?fid=1")));
+        Thread.sleep(200); // the kept upload's answer reaches the screen just after the server keeps it
+
+        file("d.jpg");
+        Backend fresh = new Backend().start(0);
+        System.setProperty("vage.server", fresh.url());
+        try {
+            click(form, R.id.iv_authent_commit);
+            waitFor(() -> "请先登录".equals(toast()) && !popup().isShowing());
+        } finally {
+            System.setProperty("vage.server", backend.url());
+            fresh.stop();
+        }
+        submitted();
+        String[] fids = ((String) record(CertificationRoutes.V).get("fids")).split(",");
+        Arrays.sort(fids);
+        assertEquals("[2, 3]", Arrays.toString(fids));
     }
 }

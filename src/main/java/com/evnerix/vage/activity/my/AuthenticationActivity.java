@@ -158,6 +158,7 @@ public class AuthenticationActivity extends BaseActivity
                 // Cleared on every tap so values from an earlier attempt are not posted again.
                 params.clear();
                 fileIds.clear();
+                uploadCount=0;
                 explain = explainEdit.getText().toString();
                 // An empty explanation stops here, before the loading popup appears or any upload
                 // starts.
@@ -468,14 +469,14 @@ public class AuthenticationActivity extends BaseActivity
                                     fileParams, "img", "image/*", file,new OkHttpUtils.StringCallback() {
                                         @Override
                                         public void onResult(String result) {
-                                            Log.i("sss", "getString: "+result.toString());
+                                            Log.i("sss", "getString: "+result);
                                             try {
                                                 PostImageBean postImageBean=new Gson().fromJson(result,PostImageBean.class);
-                                                // Only ret 0 increments the count. A failed or
-                                                // unparsable response, whose exception is caught and
-                                                // ignored, leaves the count below the selection
-                                                // size, so this batch never sends the submit
-                                                // message.
+                                                // Only ret 0 increments the count. A refused,
+                                                // failed or unparsable upload closes the loading
+                                                // popup and says why; the count stays below the
+                                                // selection size, so this batch never sends the
+                                                // submit message.
                                                 if(postImageBean.getRet()==0){
                                                     uploadCount=uploadCount+1;
                                                     fileIds.add(postImageBean.getInfo().getFid());
@@ -488,9 +489,11 @@ public class AuthenticationActivity extends BaseActivity
                                                         message.what = 0;
                                                         uploadHandler.sendMessage(message);
                                                     }
+                                                } else {
+                                                    showUploadFailure(postImageBean.getMsg());
                                                 }
                                             } catch (Exception e) {
-
+                                                showUploadFailure(getString(R.string.network_isnot_available));
                                             } finally {
                                             }
                                         }
@@ -526,6 +529,18 @@ public class AuthenticationActivity extends BaseActivity
         }
     };
     private String fileIdsJoined="";
+
+    private void showUploadFailure(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingPopup!=null && loadingPopup.isShowing()){
+                    loadingPopup.dismiss();
+                }
+                ToastUtil.show(AuthenticationActivity.this, msg);
+            }
+        });
+    }
     private PopupWindow loadingPopup;
     @Override
     protected void onDestroy() {
