@@ -51,4 +51,20 @@ public class AccountActivityTest extends AppTest {
         waitFor(() -> "payment not completed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12.5, me.get("money"));
     }
+
+    @Test
+    public void eachConfirmChecksTheAmountTypedThen() throws Exception {
+        signIn("13800000001");
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        EditText typed = activity.findViewById(R.id.edit_money);
+        typed.setText(".");
+        activity.findViewById(R.id.confirm_pay).performClick();
+        assertEquals("充值金额不得小于1元", ShadowToast.getTextOfLatestToast());
+        typed.setText("100");
+        activity.findViewById(R.id.confirm_pay).performClick();
+        waitFor(() -> "payment not completed".equals(ShadowToast.getTextOfLatestToast()));
+        typed.setText("60000");
+        activity.findViewById(R.id.confirm_pay).performClick();
+        assertEquals("充值金额不得大于50000元", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -139,8 +139,11 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 // setText(""). Without it, that clear would uncheck the box just picked.
                 // Unchecking a checked box fires onCheckedChanged with false, which sets amount to
                 // 0.
+                // A typed value is the amount from now on, so amount goes back to 0 and
+                // submitRecharge reads the field again.
                 if(s.length()>0){
                     clearCheckBoxes();
+                    amount=0;
                 }
             }
         });
@@ -244,15 +247,21 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      */
     private void submitRecharge() {
         if(amount==0){
-            if(TextUtils.isEmpty(moneyInput.getText().toString())
-                    ||Double.parseDouble(moneyInput.getText().toString())<1){
+            try {
+                if(TextUtils.isEmpty(moneyInput.getText().toString())
+                        ||Double.parseDouble(moneyInput.getText().toString())<1){
+                    ToastUtil.show(this,"充值金额不得小于1元");
+                    return;
+                }else if(Double.parseDouble(moneyInput.getText().toString())>50000){
+                    ToastUtil.show(this,"充值金额不得大于50000元");
+                    return;
+                }else{
+                    amount=Double.parseDouble(moneyInput.getText().toString());
+                }
+            } catch (NumberFormatException e) {
+                // Not a number, for example only ".".
                 ToastUtil.show(this,"充值金额不得小于1元");
                 return;
-            }else if(Double.parseDouble(moneyInput.getText().toString())>50000){
-                ToastUtil.show(this,"充值金额不得大于50000元");
-                return;
-            }else{
-                amount=Double.parseDouble(moneyInput.getText().toString());
             }
         }
         requestPayment();
