@@ -1,6 +1,9 @@
 package com.evnerix.vage;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.evnerix.vage.activity.my.BasicInformationActivity;
@@ -8,10 +11,14 @@ import com.evnerix.vage.server.CertificationRoutes;
 import com.evnerix.vage.server.Users;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BasicInformationActivityTest extends CertificationTest {
 
@@ -71,5 +78,21 @@ public class BasicInformationActivityTest extends CertificationTest {
         open();
         assertEquals(true, shows(R.id.ll_realname_authentic_success));
         assertEquals(false, shows(R.id.ll_realname_authentic_home));
+    }
+
+    @Test
+    public void aPictureChosenAfterTheScreenWasRecreatedGoesToItsSide() throws Exception {
+        prefs().edit().remove("nameStatus").commit();
+        ActivityController<BasicInformationActivity> screen = Robolectric.buildActivity(BasicInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BasicInformationActivity.class)).setup();
+        waitFor(() -> prefs().contains("nameStatus"));
+        click(screen.get(), R.id.iv_identitycard_front);
+        form = screen.recreate().get();
+        Intent data = new Intent();
+        data.setClipData(ClipData.newRawUri("", Uri.fromFile(file("front.jpg"))));
+        shadowOf(form).callOnActivityResult(188, Activity.RESULT_OK, data);
+        type(form, R.id.et_identitycard_name, "张三");
+        type(form, R.id.et_identitycard_number, "110101199001011234");
+        submitUntil("请上传身份证反面照");
     }
 }

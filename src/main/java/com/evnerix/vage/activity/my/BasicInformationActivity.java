@@ -58,7 +58,8 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
     private List<LocalMedia> selectedMedia;
     private String frontUrl;
     private String backUrl;
-    private Boolean isFrontPick;
+    /** Which side the open picker is for; kept across a recreation while the picker is open. */
+    private boolean isFrontPick;
     /**
      * Reused for every submit and cleared at the start of each one, so it holds exactly the five
      * fields of the latest attempt.
@@ -71,9 +72,18 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic_information);
         prefs = getSharedPreferences("tt", Context.MODE_PRIVATE);
+        if (savedInstanceState != null) {
+            isFrontPick = savedInstanceState.getBoolean("isFrontPick");
+        }
         initViews();
         loadNameStatus();
         bindClicks();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFrontPick", isFrontPick);
     }
 
     private void initViews() {
