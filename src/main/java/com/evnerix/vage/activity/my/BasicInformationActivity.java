@@ -62,7 +62,8 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
     private boolean isFrontPick;
     /**
      * Reused for every submit and cleared at the start of each one, so it holds exactly the five
-     * fields of the latest attempt.
+     * fields of the latest attempt. The request gets a copy, so a second tap cannot change a
+     * request still in flight.
      */
     private Map<String, String> formParams = new HashMap<>();
     private AlertDialog warningDialog;
@@ -239,7 +240,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
                 formParams.put("identification", cardNumber);
                 formParams.put("img1", frontUrl);
                 formParams.put("img2", backUrl);
-                submitAuth(formParams);
+                submitAuth(new HashMap<>(formParams));
                 break;
             case R.id.tv_resubmit:
                 // Text and the previously uploaded image URLs are left in place, so the user can
