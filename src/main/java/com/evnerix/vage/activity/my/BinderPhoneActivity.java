@@ -207,14 +207,12 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 				bindPhoneLayout.setVisibility(View.VISIBLE);
 				break;
 			case R.id.tv_get_authcode:
-				// Set before validation, so even a rejected input switches which button the timer
-				// drives.
-				codeType = CODE_TYPE_BIND;
 				Map<String, String> map = new HashMap<>();
 				String phone = phoneEdit.getText().toString();
 				// validatePhone returns true on bad input, so the negation means "number is
-				// valid".
+				// valid". Only a request that goes out switches which button the timer drives.
 				if (!validatePhone(phone)) {
+					codeType = CODE_TYPE_BIND;
 					map.put("key", userKey);
 					map.put("phoneNo", phone);
 					sendAuthCode(map, "https://www.app-server.example/dataapi/user/send/verificationcode");
@@ -280,13 +278,13 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 				changePhoneLayout.setVisibility(View.VISIBLE);
 				break;
 			case R.id.tv_new_get_authcode:
-				codeType = CODE_TYPE_CHANGE;
 				Map<String, String> map2 = new HashMap<>();
 				String phone1 = frontPhoneEdit.getText().toString();
 				String newPhone = newPhoneEdit.getText().toString();
 				// Both numbers must be valid. Because && short-circuits, an invalid old number
 				// stops the check, and only its toast is shown.
 				if (!validatePhone(phone1) && !validatePhone(newPhone)) {
+					codeType = CODE_TYPE_CHANGE;
 					map2.put("key", userKey);
 					map2.put("phoneNo", phone1);
 					map2.put("newPhoneNo", newPhone);
