@@ -73,6 +73,9 @@ public class MessageAlertActivity extends BaseActivity implements
             newMessageToggle.setChecked(false);
             voiceToggle.setChecked(false);
             shakeToggle.setChecked(false);
+            // As the toggle's listener does when notifications are turned off.
+            voiceLayout.setVisibility(View.GONE);
+            shakeLayout.setVisibility(View.GONE);
         }
         if (settings.isSoundEnabled()) {
             //声音提示
