@@ -34,6 +34,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -259,6 +260,10 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
                         rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);// 获取视频的角度
                         Log.i("", "onActivityResult: lllll: " + lmd.getDuration());
                         Bitmap bitmap = retriever.getFrameAtTime(); // 获得视频的一帧作为封面
+                        try {
+                            retriever.release();
+                        } catch (IOException e) {
+                        }
                         coverImage.setImageBitmap(bitmap);
                         imageFile = null;
                     }
