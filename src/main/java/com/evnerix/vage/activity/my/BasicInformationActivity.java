@@ -58,10 +58,12 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
     private List<LocalMedia> selectedMedia;
     private String frontUrl;
     private String backUrl;
-    private Boolean isFrontPick;
+    /** Which side the open picker is for; kept across a recreation while the picker is open. */
+    private boolean isFrontPick;
     /**
      * Reused for every submit and cleared at the start of each one, so it holds exactly the five
-     * fields of the latest attempt.
+     * fields of the latest attempt. The request gets a copy, so a second tap cannot change a
+     * request still in flight.
      */
     private Map<String, String> formParams = new HashMap<>();
     private AlertDialog warningDialog;
@@ -71,9 +73,18 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic_information);
         prefs = getSharedPreferences("tt", Context.MODE_PRIVATE);
+        if (savedInstanceState != null) {
+            isFrontPick = savedInstanceState.getBoolean("isFrontPick");
+        }
         initViews();
         loadNameStatus();
         bindClicks();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFrontPick", isFrontPick);
     }
 
     private void initViews() {
@@ -229,7 +240,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
                 formParams.put("identification", cardNumber);
                 formParams.put("img1", frontUrl);
                 formParams.put("img2", backUrl);
-                submitAuth(formParams);
+                submitAuth(new HashMap<>(formParams));
                 break;
             case R.id.tv_resubmit:
                 // Text and the previously uploaded image URLs are left in place, so the user can
