@@ -137,4 +137,16 @@ public class DiscoverAdapterTest extends DynamicTest {
         assertEquals(1, ((DiscoverBean.InfoBean) adapter.getItem(1)).getIsFollow());
         assertEquals(0, ((DiscoverBean.InfoBean) adapter.getItem(0)).getIsFollow());
     }
+
+    @Test
+    public void aVideoWithNoSizeShowsScreenWide() throws Exception {
+        waitFor(publish(video("c.mp4", 0, 0), "我的视频")::isFinishing);
+        int screenWidth = host.getWindowManager().getDefaultDisplay().getWidth();
+        for (BaseAdapter adapter : new BaseAdapter[]{new DiscoverAdapter(rows(), host), new DiscoverListAdapter(rows(), host)}) {
+            list.setAdapter(adapter);
+            View video = row(0);
+            assertEquals("我的视频", text(video, R.id.disconver_content));
+            assertEquals(screenWidth, video.findViewById(R.id.danmaku_list_player).getLayoutParams().height);
+        }
+    }
 }

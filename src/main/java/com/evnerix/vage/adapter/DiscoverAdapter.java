@@ -280,8 +280,8 @@ public class DiscoverAdapter extends BaseAdapter {
             // 获取视频原始尺寸
             int screenW = bean.getVideoWidth();
             int screenH = bean.getVideoHeight();
-            // 按比例计算视频高度
-            int endH = (screenH * screenWidth) / screenW;
+            // 按比例计算视频高度 (宽度为0或缺失时按屏幕宽度)
+            int endH = screenW > 0 ? (screenH * screenWidth) / screenW : screenWidth;
             // 判断横屏\竖屏
             if (bean.getVideoHeight() > bean.getVideoWidth()) {
                 videoViewParams.height = screenWidth;

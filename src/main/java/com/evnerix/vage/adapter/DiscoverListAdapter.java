@@ -213,8 +213,9 @@ public class DiscoverListAdapter extends BaseAdapter {
             LinearLayout.LayoutParams layoutParams01 = (LinearLayout.LayoutParams) viewHolder.videoPlayer.getLayoutParams();
             // This scales the video to the screen width while keeping its aspect ratio. The
             // multiply comes first so integer division does not lose precision. For example, a
-            // 1280x720 video on a 1080 px screen gives 720 * 1080 / 1280 = 607.
-            int height = infoBean.getVideoHeight() * screenWidth / infoBean.getVideoWidth();
+            // 1280x720 video on a 1080 px screen gives 720 * 1080 / 1280 = 607. A video with no
+            // width (0 or missing) gets the screen width.
+            int height = infoBean.getVideoWidth() > 0 ? infoBean.getVideoHeight() * screenWidth / infoBean.getVideoWidth() : screenWidth;
 
             // Portrait videos are capped to a square of screen width instead of their scaled
             // height.
