@@ -83,4 +83,23 @@ public class RecordActivityTest extends SkillTest {
         row(list(records), 1).findViewById(R.id.tv_accept).performClick();
         assertEquals(buyer, started(records, AppraiseActivity.class).getIntExtra("userId", 0));
     }
+
+    @Test
+    public void aRowRecycledFromARefusedOrderShowsTheFeeAgain() throws Exception {
+        int buyer = other("13800000014", "阿明");
+        for (int status : new int[]{21, 60, 70, 200}) {
+            skills().order(buyer, me, 100, 1, 30, "").put("status", status);
+        }
+        RecordActivity records = open(4);
+        ListView list = list(records);
+        // the list is newest first: 200, 70, 60, then the refused order
+        for (int i = 0; i < 3; i++) {
+            View row = row(list, 3);
+            assertEquals("已拒绝", text(row, R.id.tv_order));
+            assertEquals(View.GONE, row.findViewById(R.id.rl_status_change).getVisibility());
+            row = list.getAdapter().getView(i, row, list);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.rl_status_change).getVisibility());
+            assertEquals("30.0元", text(row, R.id.receive_price));
+        }
+    }
 }

@@ -306,6 +306,7 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
                 break;
             //60 申请退款中
             case 60:
+                holder.statusLayout.setVisibility(View.VISIBLE);
                 holder.acceptView.setVisibility(View.GONE);
                 holder.commentView.setVisibility(View.GONE);
 
@@ -327,6 +328,7 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
                 break;
             //70 申诉中
             case 70:
+                holder.statusLayout.setVisibility(View.VISIBLE);
                 holder.acceptView.setVisibility(View.GONE);
                 holder.commentView.setVisibility(View.GONE);
 
@@ -359,6 +361,7 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
             //200 已完成
             case 200:
 
+                holder.statusLayout.setVisibility(View.VISIBLE);
                 holder.acceptView.setVisibility(View.GONE);
                 holder.commentView.setVisibility(View.GONE);
 
@@ -464,7 +467,7 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
         //加载popupwindow布局
         View contentView = inflater.inflate(R.layout.pop_receive_sure, null);
         //弹窗显示时的父布局
-        view = inflater.inflate(R.layout.activity_record, null);
+        view = ((Activity) context).getWindow().getDecorView();
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
         //使popupWindow可以响应key事件
