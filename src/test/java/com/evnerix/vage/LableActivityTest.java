@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import com.evnerix.vage.activity.HomeActivity;
 import com.evnerix.vage.activity.LableActivity;
 import com.evnerix.vage.bean.ChooseLableBean;
+import com.evnerix.vage.config.AppConstants;
 import com.evnerix.vage.event.EditLableEvent;
 import com.evnerix.vage.util.JsonUtils;
 
@@ -102,5 +103,19 @@ public class LableActivityTest extends AppTest {
         assertEquals(user.get("tag"), event.getTag());
         assertEquals(Arrays.asList("外教"), saved(event.getTag(), 9));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theOfflineCfTagIsSavedAsAnOfflineGame() throws Exception {
+        Map<String, Object> user = signIn("13812345678");
+        open("FillInformationActivity");
+        tap("线下CF");
+        tap("线上CF");
+        activity.findViewById(R.id.tv_lable_save).performClick();
+        waitFor(() -> activity.isFinishing());
+        List<String> offline = saved((String) user.get("tag"), 1);
+        assertEquals(Arrays.asList("线下CF"), offline);
+        assertEquals(AppConstants.offlineCfType, AppConstants.getTypeCode(offline.get(0)));
+        assertEquals(Arrays.asList("线上CF"), saved((String) user.get("tag"), 3));
     }
 }
