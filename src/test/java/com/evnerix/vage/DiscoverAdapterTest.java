@@ -149,4 +149,31 @@ public class DiscoverAdapterTest extends DynamicTest {
             assertEquals(screenWidth, video.findViewById(R.id.danmaku_list_player).getLayoutParams().height);
         }
     }
+
+    /** Likes 小白's and 阿花's images before either answer comes back: each row keeps its own like. */
+    private void likeTwoAtOnce(BaseAdapter adapter) throws Exception {
+        list.setAdapter(adapter);
+        View bai = row(0);
+        View hua = row(2);
+        bai.findViewById(R.id.disconver_praise_layout).performClick();
+        hua.findViewById(R.id.disconver_praise_layout).performClick();
+        waitFor(() -> dynamics().likes(1).size() == 1 && dynamics().likes(3).size() == 1);
+        waitFor(() -> !"点赞".equals(text(bai, R.id.disconver_praise_num)) && !"点赞".equals(text(hua, R.id.disconver_praise_num)));
+        for (View row : new View[]{bai, hua}) {
+            assertEquals("1", text(row, R.id.disconver_praise_num));
+            assertEquals(R.mipmap.had_apprise, icon(row));
+        }
+        assertEquals(1, ((DiscoverBean.InfoBean) adapter.getItem(0)).getIsClick());
+        assertEquals(1, ((DiscoverBean.InfoBean) adapter.getItem(2)).getIsClick());
+    }
+
+    @Test
+    public void discoverRowsLikeTwoPostsAtOnce() throws Exception {
+        likeTwoAtOnce(new DiscoverAdapter(rows(), host));
+    }
+
+    @Test
+    public void discoverListRowsLikeTwoPostsAtOnce() throws Exception {
+        likeTwoAtOnce(new DiscoverListAdapter(rows(), host));
+    }
 }

@@ -530,6 +530,8 @@ public class DiscoverAdapter extends BaseAdapter {
 
         // 获取当前项点赞状态
         clickState = items.get(position).getIsClick();
+        // 本次请求自己的点赞状态(字段会被下一次点击覆盖)
+        final int requestClickState = clickState;
         // 获取当前项主键
         dynamicId = items.get(position).getDid();
         // 标记未设置为取消点赞 或者 点赞操作 用于发送到服务端
@@ -546,7 +548,7 @@ public class DiscoverAdapter extends BaseAdapter {
                 // together so they stay in step.
                 if (adverBean.getRet() == 0) {
                     // 更新clickState
-                    clickState = (clickState == 0) ? 1 : 0;
+                    final int clickState = (requestClickState == 0) ? 1 : 0;
                     // 点赞数量
                     int praiseNum;
                     // 判断是否需要添加点赞数量

@@ -451,6 +451,8 @@ public class DiscoverListAdapter extends BaseAdapter {
     //点赞、取消点赞
     private void toggleLike(final int position, final ImageView icon, final TextView num) {
         clickState = items.get(position).getIsClick();
+        // this request's own state: the field is overwritten by a later tap before the answer
+        final int requestClickState = clickState;
         dynamicId = items.get(position).getDid();
 
         //请求参数  0点赞  1取消点赞
@@ -472,7 +474,7 @@ public class DiscoverListAdapter extends BaseAdapter {
                 if (bean.getRet() == 0) {
                     // Flip the state and adjust the count by one. For example, isClick 0 with 4
                     // likes becomes isClick 1 with 5 likes, and the reverse turns 5 back into 4.
-                    clickState = (clickState == 0) ? 1 : 0;
+                    final int clickState = (requestClickState == 0) ? 1 : 0;
                     final int thumbNum = clickState == 0
                             ? items.get(position).getThumbNum() - 1
                             : items.get(position).getThumbNum() + 1;
