@@ -462,7 +462,7 @@ public class DiscoverAdapter extends BaseAdapter {
      */
     private void followUser(final int userId, final TextView attentionView, final int position) {
         // 关注链接
-        final String followUrl = "http://time.service.example/dataapi/cg/follow/add?onkey=" + userId;
+        final String followUrl = "https://time.service.example/dataapi/cg/follow/add?onkey=" + userId;
         // 开始关注
         OkHttpUtils.getInstance().getBeanAsyncWithKey(sessionKey, (Activity) context, followUrl, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
