@@ -93,8 +93,7 @@ public class AdminListAdapter extends BaseAdapter {
             viewHolder.levelText.setPadding(DensityUtil.dp2px(context, 14), 2, 0, 0);
         }
         // Level 0 hides the badge. Levels 1 to 40 pick a background in bands of five. Any other
-        // value matches no branch, so the recycled badge keeps its previous visibility, background
-        // and text.
+        // value hides it too, so a recycled badge never keeps the previous user's level.
         if (rank == 0) {
             viewHolder.levelText.setVisibility(View.GONE);
         } else if (rank >= 1 && rank <= 5) {
@@ -129,6 +128,8 @@ public class AdminListAdapter extends BaseAdapter {
             viewHolder.levelText.setVisibility(View.VISIBLE);
             viewHolder.levelText.setBackgroundResource(R.mipmap.level_36_40);
             viewHolder.levelText.setText(rank + "");
+        } else {
+            viewHolder.levelText.setVisibility(View.GONE);
         }
 
         // Rank types 60, 50 and 20 each show a coloured vest. Every other value hides it.

@@ -43,6 +43,8 @@ public class VPlayAdapter extends BaseQuickAdapter<VPlayerInfo.InfoBean.PhotoBea
         // Based on layout position, so whichever item sits first is replaced by the add-image
         // icon.
         if (helper.getLayoutPosition() == 0) {
+            // a recycled cell's pending photo load must not land on the add-image icon
+            Glide.with(context).clear((ImageView) helper.getView(R.id.v_play_iv));
             helper.setImageResource(R.id.v_play_iv,R.mipmap.v_add_image);
         }else {
             Glide.with(context)
