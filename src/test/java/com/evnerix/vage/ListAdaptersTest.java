@@ -182,6 +182,15 @@ public class ListAdaptersTest extends AppTest {
     }
 
     @Test
+    public void aContactWithNoRegionIsShownWithoutADistance() {
+        prefs().edit().putString("MY_LOCATION", "上海").commit();
+        show(new ContactListAdapter(host, beans("[{'nickName':'小新','pinyin':'小新','distance':2.0}]", BaseInfoBean.class)), false);
+        View contact = row(0);
+        assertEquals("小新", text(contact, R.id.contact_name_tv).getText().toString());
+        assertEquals(View.GONE, visibility(contact, R.id.contact_distance_iv));
+    }
+
+    @Test
     public void contactHeadersOnlyWhereThePinyinInitialChanges() {
         String rows = "";
         for (String name : new String[]{"Amy", "阿杰", "白云", "bob", "张三", "周五"}) {

@@ -84,8 +84,9 @@ public class ContactListAdapter extends BaseAdapter {
         holder.timeText.setText(DateUtils.formatTime(bean.getLastLoginTime()));
         holder.distanceStatus.setVisibility(View.GONE);
         // Contacts whose region equals or contains our own show the distance; all others show
-        // their region instead.
-        if (region.equals(bean.getRegion()) || bean.getRegion().contains(region)) {
+        // their region instead (all of them while our own region is not known yet, and those with
+        // no region).
+        if (!TextUtils.isEmpty(region) && bean.getRegion() != null && (region.equals(bean.getRegion()) || bean.getRegion().contains(region))) {
             holder.cityText.setVisibility(View.GONE);
             holder.distanceText.setText(bean.getDistance()+"km");
             holder.distanceText.setVisibility(View.VISIBLE);
