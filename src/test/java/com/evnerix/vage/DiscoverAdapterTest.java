@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,5 +176,27 @@ public class DiscoverAdapterTest extends DynamicTest {
     @Test
     public void discoverListRowsLikeTwoPostsAtOnce() throws Exception {
         likeTwoAtOnce(new DiscoverListAdapter(rows(), host));
+    }
+
+    @Test
+    public void aLikeOrFollowWithNoAnswerSaysSo() throws Exception {
+        DiscoverAdapter adapter = new DiscoverAdapter(rows(), host);
+        list.setAdapter(adapter);
+        View image = row(2);
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        image.findViewById(R.id.disconver_praise_layout).performClick();
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        ShadowToast.reset();
+        image.findViewById(R.id.disconver_attention).performClick();
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        assertEquals("点赞", text(image, R.id.disconver_praise_num));
+        assertEquals(View.VISIBLE, image.findViewById(R.id.disconver_attention).getVisibility());
+
+        ShadowToast.reset();
+        list.setAdapter(new DiscoverListAdapter(rows(), host));
+        View listImage = row(2);
+        listImage.findViewById(R.id.disconver_praise_layout).performClick();
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        assertEquals("点赞", text(listImage, R.id.disconver_praise_num));
     }
 }

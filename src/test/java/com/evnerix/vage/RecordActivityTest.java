@@ -13,6 +13,7 @@ import com.evnerix.vage.activity.publish.PlayerInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -101,5 +102,18 @@ public class RecordActivityTest extends SkillTest {
             assertEquals(View.VISIBLE, row.findViewById(R.id.rl_status_change).getVisibility());
             assertEquals("30.0元", text(row, R.id.receive_price));
         }
+    }
+
+    @Test
+    public void acceptingWithNoAnswerSaysSoAndKeepsTheOrder() throws Exception {
+        Map<String, Object> order = skills().order(other("13800000015", "小丽"), me, 1101, 2, 100, "人民广场");
+        RecordActivity records = open(1);
+        row(list(records), 0).findViewById(R.id.tv_accept).performClick();
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_receive).performClick();
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("待确认", text(row(list(records), 0), R.id.tv_order));
+        assertEquals(10, order.get("status"));
     }
 }

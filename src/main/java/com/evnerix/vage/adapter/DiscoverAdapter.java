@@ -468,6 +468,10 @@ public class DiscoverAdapter extends BaseAdapter {
             @Override
             public void getBean(Object obj) {
                 AttentionBean attentionBean = (AttentionBean) obj;
+                if (attentionBean == null) {
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                    return;
+                }
                 if (attentionBean.getRet() == 0) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
@@ -544,6 +548,10 @@ public class DiscoverAdapter extends BaseAdapter {
             @Override
             public void getBean(Object obj) {
                 AdverBean adverBean = (AdverBean) obj;
+                if (adverBean == null) {
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                    return;
+                }
                 // Only ret 0 changes anything. The icon, text and data source are then updated
                 // together so they stay in step.
                 if (adverBean.getRet() == 0) {

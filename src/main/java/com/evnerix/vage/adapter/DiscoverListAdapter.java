@@ -467,6 +467,10 @@ public class DiscoverListAdapter extends BaseAdapter {
             @Override
             public void getBean(Object beanJson) {
                 AdverBean recommonedBean = (AdverBean) beanJson;
+                if (recommonedBean == null) {
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                    return;
+                }
                 handleBean(recommonedBean);
             }
 

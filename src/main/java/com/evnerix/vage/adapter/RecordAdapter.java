@@ -529,6 +529,10 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
             @Override
             public void getBean(Object obj) {
                 AttentionBean result = (AttentionBean) obj;
+                if (result == null) {
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                    return;
+                }
                 handleResult(result);
             }
 
