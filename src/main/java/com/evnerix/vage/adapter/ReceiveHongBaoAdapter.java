@@ -15,6 +15,7 @@ import com.evnerix.vage.R;
 import com.evnerix.vage.bean.HongBaoRecordBean;
 import com.evnerix.vage.util.DateUtils;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -73,9 +74,9 @@ public class ReceiveHongBaoAdapter extends BaseAdapter{
 		
 		Glide.with(context).load(items.get(position).getOnUserIdHeadIcon()).apply(options).into(holder.avatar);
 		holder.typeView.setText(items.get(position).getOnUserIdNickName());
-		// The amount is turned into text through float, which gives addComma a decimal point to
-		// split on.
-		String s = addComma((float) items.get(position).getMoney() + "");
+		// The amount is written with one or two decimals (never in exponent form), which gives
+		// addComma a decimal point to split on.
+		String s = addComma(new DecimalFormat("0.0#").format(items.get(position).getMoney()));
 		holder.moneyView.setText(s);
 		holder.dateView.setText(DateUtils.formatCreateTime(items.get(position).getCreateTime()));
 
