@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,5 +137,66 @@ public class DiscoverAdapterTest extends DynamicTest {
         likePlayAndFollow();
         assertEquals(1, ((DiscoverBean.InfoBean) adapter.getItem(1)).getIsFollow());
         assertEquals(0, ((DiscoverBean.InfoBean) adapter.getItem(0)).getIsFollow());
+    }
+
+    @Test
+    public void aVideoWithNoSizeShowsScreenWide() throws Exception {
+        waitFor(publish(video("c.mp4", 0, 0), "我的视频")::isFinishing);
+        int screenWidth = host.getWindowManager().getDefaultDisplay().getWidth();
+        for (BaseAdapter adapter : new BaseAdapter[]{new DiscoverAdapter(rows(), host), new DiscoverListAdapter(rows(), host)}) {
+            list.setAdapter(adapter);
+            View video = row(0);
+            assertEquals("我的视频", text(video, R.id.disconver_content));
+            assertEquals(screenWidth, video.findViewById(R.id.danmaku_list_player).getLayoutParams().height);
+        }
+    }
+
+    /** Likes 小白's and 阿花's images before either answer comes back: each row keeps its own like. */
+    private void likeTwoAtOnce(BaseAdapter adapter) throws Exception {
+        list.setAdapter(adapter);
+        View bai = row(0);
+        View hua = row(2);
+        bai.findViewById(R.id.disconver_praise_layout).performClick();
+        hua.findViewById(R.id.disconver_praise_layout).performClick();
+        waitFor(() -> dynamics().likes(1).size() == 1 && dynamics().likes(3).size() == 1);
+        waitFor(() -> !"点赞".equals(text(bai, R.id.disconver_praise_num)) && !"点赞".equals(text(hua, R.id.disconver_praise_num)));
+        for (View row : new View[]{bai, hua}) {
+            assertEquals("1", text(row, R.id.disconver_praise_num));
+            assertEquals(R.mipmap.had_apprise, icon(row));
+        }
+        assertEquals(1, ((DiscoverBean.InfoBean) adapter.getItem(0)).getIsClick());
+        assertEquals(1, ((DiscoverBean.InfoBean) adapter.getItem(2)).getIsClick());
+    }
+
+    @Test
+    public void discoverRowsLikeTwoPostsAtOnce() throws Exception {
+        likeTwoAtOnce(new DiscoverAdapter(rows(), host));
+    }
+
+    @Test
+    public void discoverListRowsLikeTwoPostsAtOnce() throws Exception {
+        likeTwoAtOnce(new DiscoverListAdapter(rows(), host));
+    }
+
+    @Test
+    public void aLikeOrFollowWithNoAnswerSaysSo() throws Exception {
+        DiscoverAdapter adapter = new DiscoverAdapter(rows(), host);
+        list.setAdapter(adapter);
+        View image = row(2);
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        image.findViewById(R.id.disconver_praise_layout).performClick();
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        ShadowToast.reset();
+        image.findViewById(R.id.disconver_attention).performClick();
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        assertEquals("点赞", text(image, R.id.disconver_praise_num));
+        assertEquals(View.VISIBLE, image.findViewById(R.id.disconver_attention).getVisibility());
+
+        ShadowToast.reset();
+        list.setAdapter(new DiscoverListAdapter(rows(), host));
+        View listImage = row(2);
+        listImage.findViewById(R.id.disconver_praise_layout).performClick();
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        assertEquals("点赞", text(listImage, R.id.disconver_praise_num));
     }
 }

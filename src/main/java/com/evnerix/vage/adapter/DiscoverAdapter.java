@@ -280,8 +280,8 @@ public class DiscoverAdapter extends BaseAdapter {
             // 获取视频原始尺寸
             int screenW = bean.getVideoWidth();
             int screenH = bean.getVideoHeight();
-            // 按比例计算视频高度
-            int endH = (screenH * screenWidth) / screenW;
+            // 按比例计算视频高度 (宽度为0或缺失时按屏幕宽度)
+            int endH = screenW > 0 ? (screenH * screenWidth) / screenW : screenWidth;
             // 判断横屏\竖屏
             if (bean.getVideoHeight() > bean.getVideoWidth()) {
                 videoViewParams.height = screenWidth;
@@ -462,12 +462,16 @@ public class DiscoverAdapter extends BaseAdapter {
      */
     private void followUser(final int userId, final TextView attentionView, final int position) {
         // 关注链接
-        final String followUrl = "http://time.service.example/dataapi/cg/follow/add?onkey=" + userId;
+        final String followUrl = "https://time.service.example/dataapi/cg/follow/add?onkey=" + userId;
         // 开始关注
         OkHttpUtils.getInstance().getBeanAsyncWithKey(sessionKey, (Activity) context, followUrl, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object obj) {
                 AttentionBean attentionBean = (AttentionBean) obj;
+                if (attentionBean == null) {
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                    return;
+                }
                 if (attentionBean.getRet() == 0) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
@@ -530,6 +534,8 @@ public class DiscoverAdapter extends BaseAdapter {
 
         // 获取当前项点赞状态
         clickState = items.get(position).getIsClick();
+        // 本次请求自己的点赞状态(字段会被下一次点击覆盖)
+        final int requestClickState = clickState;
         // 获取当前项主键
         dynamicId = items.get(position).getDid();
         // 标记未设置为取消点赞 或者 点赞操作 用于发送到服务端
@@ -542,11 +548,15 @@ public class DiscoverAdapter extends BaseAdapter {
             @Override
             public void getBean(Object obj) {
                 AdverBean adverBean = (AdverBean) obj;
+                if (adverBean == null) {
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                    return;
+                }
                 // Only ret 0 changes anything. The icon, text and data source are then updated
                 // together so they stay in step.
                 if (adverBean.getRet() == 0) {
                     // 更新clickState
-                    clickState = (clickState == 0) ? 1 : 0;
+                    final int clickState = (requestClickState == 0) ? 1 : 0;
                     // 点赞数量
                     int praiseNum;
                     // 判断是否需要添加点赞数量

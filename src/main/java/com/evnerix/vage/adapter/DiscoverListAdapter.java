@@ -213,8 +213,9 @@ public class DiscoverListAdapter extends BaseAdapter {
             LinearLayout.LayoutParams layoutParams01 = (LinearLayout.LayoutParams) viewHolder.videoPlayer.getLayoutParams();
             // This scales the video to the screen width while keeping its aspect ratio. The
             // multiply comes first so integer division does not lose precision. For example, a
-            // 1280x720 video on a 1080 px screen gives 720 * 1080 / 1280 = 607.
-            int height = infoBean.getVideoHeight() * screenWidth / infoBean.getVideoWidth();
+            // 1280x720 video on a 1080 px screen gives 720 * 1080 / 1280 = 607. A video with no
+            // width (0 or missing) gets the screen width.
+            int height = infoBean.getVideoWidth() > 0 ? infoBean.getVideoHeight() * screenWidth / infoBean.getVideoWidth() : screenWidth;
 
             // Portrait videos are capped to a square of screen width instead of their scaled
             // height.
@@ -450,6 +451,8 @@ public class DiscoverListAdapter extends BaseAdapter {
     //点赞、取消点赞
     private void toggleLike(final int position, final ImageView icon, final TextView num) {
         clickState = items.get(position).getIsClick();
+        // this request's own state: the field is overwritten by a later tap before the answer
+        final int requestClickState = clickState;
         dynamicId = items.get(position).getDid();
 
         //请求参数  0点赞  1取消点赞
@@ -464,6 +467,10 @@ public class DiscoverListAdapter extends BaseAdapter {
             @Override
             public void getBean(Object beanJson) {
                 AdverBean recommonedBean = (AdverBean) beanJson;
+                if (recommonedBean == null) {
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                    return;
+                }
                 handleBean(recommonedBean);
             }
 
@@ -471,7 +478,7 @@ public class DiscoverListAdapter extends BaseAdapter {
                 if (bean.getRet() == 0) {
                     // Flip the state and adjust the count by one. For example, isClick 0 with 4
                     // likes becomes isClick 1 with 5 likes, and the reverse turns 5 back into 4.
-                    clickState = (clickState == 0) ? 1 : 0;
+                    final int clickState = (requestClickState == 0) ? 1 : 0;
                     final int thumbNum = clickState == 0
                             ? items.get(position).getThumbNum() - 1
                             : items.get(position).getThumbNum() + 1;
