@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 
 import com.evnerix.vage.activity.find.CameraActivity;
+import com.evnerix.vage.server.Backend;
 import com.evnerix.vage.server.Users;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,6 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CameraActivityTest extends DynamicTest {
 
@@ -66,5 +69,32 @@ public class CameraActivityTest extends DynamicTest {
         waitFor(() -> "发布失败，请重新发布~".equals(toast()));
         assertFalse(camera.isFinishing());
         assertTrue(dynamics().dynamics().isEmpty());
+    }
+
+    private static boolean loading() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing();
+    }
+
+    @Test
+    public void aFailedUploadOrPublishEndsTheWait() throws Exception {
+        // the server cannot be reached: the uploads answer nothing
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        CameraActivity camera = publish(file("c.jpg"), "");
+        assertTrue(loading());
+        waitFor(() -> !loading());
+        assertEquals("发布失败，请重新发布~", toast());
+        camera = publish(video("d.mp4", 640, 360), "");
+        assertTrue(loading());
+        waitFor(() -> !loading());
+        assertEquals("发布失败，请重新发布~", toast());
+        assertFalse(camera.isFinishing());
+
+        // the upload is kept, but publishing answers an empty body
+        System.setProperty("vage.server", backend.url());
+        backend.route("/dataapi/cg/dynamic/add", request -> new Backend.Raw(new byte[0], "application/json"));
+        camera = publish(file("e.jpg"), "");
+        waitFor(() -> !loading());
+        assertEquals("发布失败，请重新发布", toast());
+        assertFalse(camera.isFinishing());
     }
 }

@@ -336,6 +336,11 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 								}
 								ToastUtil.show(CameraActivity.this, "发布失败，请重新发布~");
 							}
+						} else {
+							if (loadingPopup != null && loadingPopup.isShowing()) {
+								loadingPopup.dismiss();
+							}
+							ToastUtil.show(CameraActivity.this, "发布失败，请重新发布~");
 						}
 					}
 				});
@@ -364,7 +369,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 						if (loadingPopup != null && loadingPopup.isShowing()) {
 							loadingPopup.dismiss();
 						}
-						if (bean.getRet() == 0) {
+						if (bean != null && bean.getRet() == 0) {
 							ToastUtil.show(CameraActivity.this, "发布成功");
 							CameraActivity.this.finish();
 						} else {
@@ -483,7 +488,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 					@Override
 					public void onResult(String result) {
 						final PostImageBean bean = new Gson().fromJson(result, PostImageBean.class);
-						if (bean.getRet() == 0) {
+						if (bean != null && bean.getRet() == 0) {
 							Message message = messageHandler.obtainMessage();
 							message.what = indexOne;
 							message.obj = bean;
@@ -495,7 +500,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 									if (loadingPopup != null && loadingPopup.isShowing()) {
 										loadingPopup.dismiss();
 									}
-									ToastUtil.show(CameraActivity.this, bean.getMsg());
+									ToastUtil.show(CameraActivity.this, bean == null ? "发布失败，请重新发布~" : bean.getMsg());
 								}
 							});
 						}
