@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.evnerix.vage.activity.find.PaymentOrderActivity;
 import com.evnerix.vage.activity.find.RedPacketPopActivity;
+import com.evnerix.vage.server.Backend;
 import com.evnerix.vage.server.ProfileRoutes;
 import com.evnerix.vage.server.Users;
 
@@ -22,6 +24,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +106,49 @@ public class RedPacketPopActivityTest extends AppTest {
         assertFalse(pay.isFinishing());
         assertEquals(false, profiles.redPackets().get(0).get("paid"));
         assertEquals(30.0, backend.users.byId(me).get("money"));
+    }
+
+    @Test
+    public void anAmountTooLongOrNoAnswerSendsNothing() throws Exception {
+        EditText amount = pop.findViewById(R.id.v_red_money_num);
+        amount.performClick();
+        amount.setText("99999999999");
+        click(pop, R.id.v_red_sure);
+        assertTrue(profiles.redPackets().isEmpty());
+
+        // the server cannot be reached
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        amount.setText("101");
+        click(pop, R.id.v_red_sure);
+        waitFor(() -> "网络开小差，稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(pop).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaymentAnsweredByAnErrorPageFails() throws Exception {
+        profiles.credit(me, 100);
+        click(pop, R.id.rb_red2);
+        PaymentOrderActivity pay = Robolectric.buildActivity(PaymentOrderActivity.class, send()).setup().get();
+        TextView total = pay.findViewById(R.id.payment_order_totalprice);
+        waitFor(() -> "50.0元".equals(total.getText().toString()));
+        backend.route("/pay/servlet/lol/paymentOrder", request -> new Backend.Raw(
+                "<html><body>502 Bad Gateway</body></html>".getBytes("UTF-8"), "text/html"));
+        click(pay, R.id.payment_order_commit);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(pay.isFinishing());
+        assertEquals(100.0, backend.users.byId(me).get("money"));
+    }
+
+    @Test
+    public void aSkinGiftWithNoAnswerStaysUnfilled() throws Exception {
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentOrderActivity.class)
+                .putExtra("flag", 1).putExtra("onUserId", other);
+        PaymentOrderActivity pay = Robolectric.buildActivity(PaymentOrderActivity.class, intent).setup().get();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        click(pay, R.id.payment_order_commit);
+        assertEquals("余额不足，请选用其他支付方式", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evnerix.vage.R;
 import com.evnerix.vage.activity.BaseActivity;
 import com.evnerix.vage.bean.GetOrderBean;
@@ -126,8 +127,9 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
             }
 
             public void handleSkinResponse(GetSkinBean response) {
-                        // A non-zero ret leaves the views empty and keeps the default pay mode.
-                        if (response.getRet()==0){
+                        // A null response or a non-zero ret leaves the views empty and keeps the
+                        // default pay mode.
+                        if (response != null && response.getRet()==0){
                             bindOrderInfo(response.getInfo());
                                     }
         }
@@ -367,9 +369,15 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        OrderPayBean response = new Gson().fromJson(json, OrderPayBean.class);
-                        // A null parse result (for example from an empty body) and a non-zero ret
-                        // both take the failure path. The page stays open with no result set.
+                        OrderPayBean response;
+                        try {
+                            response = new Gson().fromJson(json, OrderPayBean.class);
+                        } catch (JsonSyntaxException e) {
+                            response = null;
+                        }
+                        // A body that is not JSON, a null parse result (for example from an empty
+                        // body) and a non-zero ret all take the failure path. The page stays open
+                        // with no result set.
                         if ( response == null || response.getRet()!=0) {
                             loadingPopup.dismiss();
                             ToastUtil.show(PaymentOrderActivity.this, "支付失败");

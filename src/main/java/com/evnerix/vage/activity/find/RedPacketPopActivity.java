@@ -167,13 +167,17 @@ public class RedPacketPopActivity extends Activity implements TextWatcher, View.
                 break;
             case R.id.v_red_sure:
                  // A custom amount must be above 100: "100" is rejected and "101" is sent. Empty
-                 // input does nothing.
+                 // input, or a number too long for an int, does nothing.
                  if (rbCustom.isChecked()){
                   moneyText = moneyInput.getText().toString().trim();
                  if (TextUtils.isEmpty(moneyText)){
                      return;
                  }
-                 money = Integer.parseInt(moneyText);
+                 try {
+                     money = Integer.parseInt(moneyText);
+                 } catch (NumberFormatException e) {
+                     return;
+                 }
                  if (money <=100){
                      ToastUtil.show(this,"壕随意，金额需大于100");
                      return;
@@ -200,9 +204,9 @@ public class RedPacketPopActivity extends Activity implements TextWatcher, View.
                 RedPacketPopActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A non-zero ret shows the server message and keeps this page open.
-                        if (response.getRet()!=0) {
-                            ToastUtil.show(RedPacketPopActivity.this, response.getMsg());
+                        // No answer, or a non-zero ret, shows a message and keeps this page open.
+                        if (response == null || response.getRet()!=0) {
+                            ToastUtil.show(RedPacketPopActivity.this, response == null ? "网络开小差，稍后再试" : response.getMsg());
                             return;
                         }
                         // On success the payment page is opened and this page is not finished.
