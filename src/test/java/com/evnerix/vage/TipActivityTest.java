@@ -106,4 +106,15 @@ public class TipActivityTest extends AppTest {
         assertEquals(50, note.getText().length());
         assertEquals("最多输入50个字符", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void withoutAnAnswerShowsNoCauses() throws Exception {
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipActivity.class)
+                .putExtra("onUserId", other).putExtra("nickName", "小美");
+        tip = Robolectric.buildActivity(TipActivity.class, intent).setup().get();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(0, ((RadioGroup) tip.findViewById(R.id.tip_group)).getChildCount());
+    }
 }

@@ -233,7 +233,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
             }
 
             public void handleCauses(GetReportCauseBean bean) {
-                if (bean.getRet() == 0) {
+                if (bean != null && bean.getRet() == 0) {
                     // Clearing first keeps a repeated load from doubling the list.
                     causes.clear();
                     causes.addAll(bean.getInfo());
