@@ -21,6 +21,7 @@ import com.evnerix.vage.activity.message.HxChatActivity;
 import com.evnerix.vage.activity.publish.PlayerInfoActivity;
 import com.evnerix.vage.adapter.VPlayAdapter;
 import com.evnerix.vage.bean.VPlayerInfo;
+import com.evnerix.vage.server.Backend;
 import com.evnerix.vage.server.ProfileRoutes;
 import com.evnerix.vage.server.Users;
 import com.hyphenate.chat.EMClient;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -233,6 +235,66 @@ public class PlayerInfoActivityTest extends AppTest {
         for (int i = 1; i < 27; i++) {
             assertEquals(profiles.photos(me).get(i - 1), tiles().get(i).getPhotoUrl());
         }
+    }
+
+    @Test
+    public void aProfileWithNoPhotoListShowsNoTiles() throws Exception {
+        backend.route("/dataapi/cg/user/userCenter", request -> Backend.ok(Collections.singletonMap("nickName", "小美")));
+        open(other);
+        assertEquals("小美", text(R.id.v_info_name));
+        assertEquals(0, tiles().size());
+    }
+
+    @Test
+    public void ownProfileEndsTheWaitWhenAnUploadFails() throws Exception {
+        open(me);
+        // the server cannot be reached: the uploads answer nothing
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        tapTile(0);
+        choose(R.id.tv_image);
+        pick(0, "a.png", "b.png");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertEquals("网络开小差，稍后再试", ShadowToast.getTextOfLatestToast());
+        tapTile(0);
+        choose(R.id.tv_video);
+        pick(30, "v.mp4");
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+
+        // the upload is kept, but the photos' call answers an empty body
+        System.setProperty("vage.server", backend.url());
+        backend.route("/dataapi/cg/user/uploadPhoto", request -> new Backend.Raw(new byte[0], "application/json"));
+        ShadowToast.reset();
+        tapTile(0);
+        choose(R.id.tv_image);
+        pick(0, "c.png");
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertEquals("网络开小差，稍后再试", ShadowToast.getTextOfLatestToast());
+
+        // the upload is refused
+        backend.route("/uploadapi/vt/upload/vi", request -> Backend.fail("图片过大"));
+        tapTile(0);
+        choose(R.id.tv_image);
+        pick(0, "d.png");
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, tiles().size());
+    }
+
+    @Test
+    public void blacklistingWithNoAnswerSaysSo() throws Exception {
+        // a user no other case puts on the chat's blacklist, which lasts across cases
+        int third = Users.id(backend.users.create("13800000003"));
+        open(third);
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        activity.findViewById(R.id.play_info_save_tv).performClick();
+        popupView(R.id.ll_playinfo_shield).performClick();
+        popupView(R.id.tv_addtoblack_sure).performClick();
+        waitFor(() -> "网络开小差，稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -176,7 +176,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     file, new OkHttpUtils.StringCallback() {
                                         @Override
                                         public void onResult(String s) {
-                                            Log.i("sss", "getString: " + s.toString());
+                                            Log.i("sss", "getString: " + s);
                                             try {
                                                 PostImageBean postImageBean =
                                                         new Gson().fromJson(s, PostImageBean.class);
@@ -193,9 +193,11 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                                             handler.sendMessage(obtain);
                                                         }
                                                     }
+                                                } else {
+                                                    handler.obtainMessage(3, postImageBean.getMsg()).sendToTarget();
                                                 }
                                             } catch (Exception e) {
-
+                                                handler.obtainMessage(3, "网络开小差，稍后再试").sendToTarget();
                                             }
                                         }
                                     });
@@ -223,7 +225,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onResult(String result) {
                         IdentifyBean identifyBean = new Gson().fromJson(result, IdentifyBean.class);
-                        if (identifyBean.getRet() == 0) {
+                        if (identifyBean != null && identifyBean.getRet() == 0) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -235,7 +237,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.show(PlayerInfoActivity.this, identifyBean.getMsg());
+                                    ToastUtil.show(PlayerInfoActivity.this, identifyBean == null ? "网络开小差，稍后再试" : identifyBean.getMsg());
                                 }
                             });
                         }
@@ -385,7 +387,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
-                                if (vPlayerInfo.getInfo().getPhotoList().size() < 20) {
+                                if (vPlayerInfo.getInfo().getPhotoList() == null || vPlayerInfo.getInfo().getPhotoList().size() < 20) {
                                     hasMore = true;
                                     adapter.loadMoreEnd();
                                     return;
@@ -822,6 +824,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     //Select the result callback
                     submitParams2.clear();
                     uploadedFids.clear();
+                    uploadCount = 0;
                     loadingDialog.show();
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectedMedia.size(); i++) {
@@ -900,7 +903,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                 Log.i("", "postVideo: " + result);
                                 PostImageBean postImageBean = new Gson().fromJson(result,
                                         PostImageBean.class);
-                                if (postImageBean.getRet() == 0) {
+                                if (postImageBean != null && postImageBean.getRet() == 0) {
                                     Message msg = handler.obtainMessage();
                                     msg.what = MSG_VIDEO_DONE;
                                     msg.obj = postImageBean;
@@ -908,7 +911,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                 } else {
                                     Message obtain = Message.obtain();
                                     obtain.what = 3;
-                                    obtain.obj = postImageBean.getMsg();
+                                    obtain.obj = postImageBean == null ? "网络开小差，稍后再试" : postImageBean.getMsg();
                                     handler.sendMessage(obtain);
                                 }
                             }
@@ -1103,12 +1106,12 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void getBean(Object bean) {
                         AttentionBean attentionBean = (AttentionBean) bean;
-                        if (attentionBean.getRet() == 0) {
+                        if (attentionBean != null && attentionBean.getRet() == 0) {
                             if (blackPopup != null && blackPopup.isShowing()) {
                                 blackPopup.dismiss();
                             }
                         } else {
-                            ToastUtil.show(PlayerInfoActivity.this, attentionBean.getMsg());
+                            ToastUtil.show(PlayerInfoActivity.this, attentionBean == null ? "网络开小差，稍后再试" : attentionBean.getMsg());
                         }
                     }
                 });
