@@ -62,4 +62,21 @@ public class PraisePersonActivityTest extends DynamicTest {
         ListView lidList = ((PullToRefreshListView) byLid.findViewById(R.id.praise_listview)).getRefreshableView();
         waitFor(() -> lidList.getAdapter().getCount() == 20);
     }
+
+    @Test
+    public void aPageWithNoAnswerEndsThePull() throws Exception {
+        waitFor(publish(file("p.jpg"), "")::isFinishing);
+        for (int i = 0; i < 25; i++) {
+            like("1370000" + (1000 + i), "赞" + i);
+        }
+        PraisePersonActivity praise = start(PraisePersonActivity.class,
+                new Intent().putExtra("flag", 2).putExtra("dynamicId", 1));
+        PullToRefreshListView pull = praise.findViewById(R.id.praise_listview);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 20);
+        // the server cannot be reached
+        System.setProperty("vage.server", "http://127.0.0.1:1");
+        assertTrue(pull.performPullUp());
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(20, pull.getRefreshableView().getAdapter().getCount());
+    }
 }

@@ -136,7 +136,7 @@ public class PraisePersonActivity extends BaseActivity implements View.OnClickLi
             }
 
             public void handleResponse(PraisePersonBean response) {
-                if (response.getRet()==0){
+                if (response != null && response.getRet()==0){
                     // Page 1 replaces the list and later pages append to it.
                     if (page ==1){
                         praisers.clear();
@@ -154,6 +154,10 @@ public class PraisePersonActivity extends BaseActivity implements View.OnClickLi
                             refreshListView.onRefreshComplete();
                         }
                     }, 500);
+                } else {
+                    // The failed page is asked for again on the next pull.
+                    page--;
+                    refreshListView.onRefreshComplete();
                 }
             }
         });
@@ -190,7 +194,7 @@ public class PraisePersonActivity extends BaseActivity implements View.OnClickLi
             }
 
             public void handleResponse(PraisePersonBean response) {
-                if (response.getRet()==0){
+                if (response != null && response.getRet()==0){
                     praisers.clear();
                     if (response.info.size() <20){
                         noMoreData = true;
