@@ -198,7 +198,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 		weixinButton = (ToggleButton) findViewById(R.id.tb_weixin);
 		qqButton = (ToggleButton) findViewById(R.id.tb_qq);
 		qzoneButton = (ToggleButton) findViewById(R.id.tb_qzone);
-		anchorView = LayoutInflater.from(this).inflate(R.layout.dynamic_publishing_activity, null);
+		anchorView = getWindow().getDecorView();
 	}
 
 	@Override
@@ -297,7 +297,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 	public void createLoadingPopup() {
 		//创建文件加载弹框
 		View loadingPopupView = LayoutInflater.from(this).inflate(R.layout.pop_loading, null);
-		anchorView = LayoutInflater.from(this).inflate(R.layout.dynamic_publishing_activity, null);
+		anchorView = getWindow().getDecorView();
 		loadingPopup = new PopupWindow(loadingPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
 		// 设置外部可触摸
 		loadingPopup.setOutsideTouchable(true);

@@ -150,7 +150,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
      */
     private void initViews() {
         inflater = LayoutInflater.from(this);
-        rootView = inflater.inflate(R.layout.activity_tip, null);
+        rootView = getWindow().getDecorView();
         backImage = (ImageView) findViewById(R.id.tip_back_image);
         nicknameText = (TextView) findViewById(R.id.tv_tip_nickname);
         causeGroup = (RadioGroup) findViewById(R.id.tip_group);

@@ -283,7 +283,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void initViews() {
         inflater = LayoutInflater.from(this);
-        rootView = inflater.inflate(R.layout.activity_player_info, null);
+        rootView = getWindow().getDecorView();
         llNoNet = findViewById(R.id.play_no_net);
         tvReload = findViewById(R.id.tv_reload);
         ivBack = findViewById(R.id.play_info_iv_back);
@@ -1026,7 +1026,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private PopupWindow createReceivePopup() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View popview = inflater.inflate(R.layout.pop_receive_sure, null);
-        rootView = inflater.inflate(R.layout.activity_red_detail, null);
+        rootView = getWindow().getDecorView();
         PopupWindow popupWindow = new PopupWindow(popview,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
