@@ -310,7 +310,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 	 * 上传图片和等到的数据
 	 */
 	private void uploadMedia(Map<String, Object> params) {
-		String url = "http://time.example/uploadapi/vt/upload/vi";
+		String url = "https://time.example/uploadapi/vt/upload/vi";
 		OkHttpUtils.getInstance().uploadFile(userKey, url, params, "img", "image/*", imageFile, new OkHttpUtils.StringCallback() {
 
 			@Override
@@ -361,7 +361,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 			public void run() {
 				final Bean bean = OkHttpUtils.getInstance().postBeanSyncWithKey(
 						userKey,
-						"http://time.example/dataapi/cg/dynamic/add",
+						"https://time.example/dataapi/cg/dynamic/add",
 						params, Bean.class);
 				runOnUiThread(new Runnable() {
 					@Override
@@ -484,7 +484,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				OkHttpUtils.getInstance().uploadFile(userKey, "http://time.example/uploadapi/vt/upload/vi", params, "video", "video/*", file, new OkHttpUtils.StringCallback() {
+				OkHttpUtils.getInstance().uploadFile(userKey, "https://time.example/uploadapi/vt/upload/vi", params, "video", "video/*", file, new OkHttpUtils.StringCallback() {
 					@Override
 					public void onResult(String result) {
 						final PostImageBean bean = new Gson().fromJson(result, PostImageBean.class);

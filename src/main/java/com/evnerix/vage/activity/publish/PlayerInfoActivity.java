@@ -171,7 +171,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            OkHttpUtils.getInstance().uploadFile(token, "http://api.example/uploadapi/vt/upload/vi",
+                            OkHttpUtils.getInstance().uploadFile(token, "https://api.example/uploadapi/vt/upload/vi",
                                     params, "img", "image/*",
                                     file, new OkHttpUtils.StringCallback() {
                                         @Override
@@ -220,7 +220,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private void submitPhotos() {
         submitParams2.put("key", token);
         submitParams2.put("fids", fids);
-        OkHttpUtils.getInstance().postMultipart(token, "http://api.example/dataapi/cg/user/uploadPhoto", submitParams2,
+        OkHttpUtils.getInstance().postMultipart(token, "https://api.example/dataapi/cg/user/uploadPhoto", submitParams2,
                 new OkHttpUtils.StringCallback() {
                     @Override
                     public void onResult(String result) {
@@ -353,7 +353,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private void loadPersonalData() {
         checkNetwork();
         hasMore = false;
-        String url = "http://api.example/dataapi/cg/user/userCenter?onUser=" + userId + "&page=" + page;
+        String url = "https://api.example/dataapi/cg/user/userCenter?onUser=" + userId + "&page=" + page;
         Log.i("", "getPersonalData: " + url);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, PlayerInfoActivity.this,
                 url, VPlayerInfo.class, new OkHttpUtils.BeanCallback() {
@@ -789,7 +789,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void checkChatStatus(int userId) {
 
-        String url = "http://api.example/dataapi/cg/user/chatStatus?userId=" + userId;
+        String url = "https://api.example/dataapi/cg/user/chatStatus?userId=" + userId;
         Log.i(logTag, "canChat: url = " + url);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, this, url,
                 AttentionBean.class, new OkHttpUtils.BeanCallback() {
@@ -895,7 +895,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.getInstance().uploadFile(token, "http://api.example/uploadapi/vt/upload/vi", params, "video",
+                OkHttpUtils.getInstance().uploadFile(token, "https://api.example/uploadapi/vt/upload/vi", params, "video",
                         "video/*", file,
                         new OkHttpUtils.StringCallback() {
                             @Override
@@ -972,7 +972,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final AttentionBean attentionBean = OkHttpUtils.getInstance().postBeanSyncWithKey(token, "http://api.example/dataapi/cg/follow/add", params,
+                final AttentionBean attentionBean = OkHttpUtils.getInstance().postBeanSyncWithKey(token, "https://api.example/dataapi/cg/follow/add", params,
                         AttentionBean.class);
                 PlayerInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1001,7 +1001,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final AttentionBean attentionBean = OkHttpUtils.getInstance().postBeanSyncWithKey(token, "http://api.example/dataapi/cg/follow/add", params,
+                final AttentionBean attentionBean = OkHttpUtils.getInstance().postBeanSyncWithKey(token, "https://api.example/dataapi/cg/follow/add", params,
                         AttentionBean.class);
                 PlayerInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1100,7 +1100,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
             }
         }
 
-        String url = "http://api.example/dataapi/cg/user/black/update?userId=" + otherUserId + "&type=1";
+        String url = "https://api.example/dataapi/cg/user/black/update?userId=" + otherUserId + "&type=1";
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, this, url, AttentionBean.class,
                 new OkHttpUtils.BeanCallback() {
                     @Override
