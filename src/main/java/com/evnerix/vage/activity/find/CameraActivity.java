@@ -198,7 +198,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 		weixinButton = (ToggleButton) findViewById(R.id.tb_weixin);
 		qqButton = (ToggleButton) findViewById(R.id.tb_qq);
 		qzoneButton = (ToggleButton) findViewById(R.id.tb_qzone);
-		anchorView = LayoutInflater.from(this).inflate(R.layout.dynamic_publishing_activity, null);
+		anchorView = getWindow().getDecorView();
 	}
 
 	@Override
@@ -297,7 +297,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 	public void createLoadingPopup() {
 		//创建文件加载弹框
 		View loadingPopupView = LayoutInflater.from(this).inflate(R.layout.pop_loading, null);
-		anchorView = LayoutInflater.from(this).inflate(R.layout.dynamic_publishing_activity, null);
+		anchorView = getWindow().getDecorView();
 		loadingPopup = new PopupWindow(loadingPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
 		// 设置外部可触摸
 		loadingPopup.setOutsideTouchable(true);
@@ -310,7 +310,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 	 * 上传图片和等到的数据
 	 */
 	private void uploadMedia(Map<String, Object> params) {
-		String url = "http://time.example/uploadapi/vt/upload/vi";
+		String url = "https://time.example/uploadapi/vt/upload/vi";
 		OkHttpUtils.getInstance().uploadFile(userKey, url, params, "img", "image/*", imageFile, new OkHttpUtils.StringCallback() {
 
 			@Override
@@ -336,6 +336,11 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 								}
 								ToastUtil.show(CameraActivity.this, "发布失败，请重新发布~");
 							}
+						} else {
+							if (loadingPopup != null && loadingPopup.isShowing()) {
+								loadingPopup.dismiss();
+							}
+							ToastUtil.show(CameraActivity.this, "发布失败，请重新发布~");
 						}
 					}
 				});
@@ -356,7 +361,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 			public void run() {
 				final Bean bean = OkHttpUtils.getInstance().postBeanSyncWithKey(
 						userKey,
-						"http://time.example/dataapi/cg/dynamic/add",
+						"https://time.example/dataapi/cg/dynamic/add",
 						params, Bean.class);
 				runOnUiThread(new Runnable() {
 					@Override
@@ -364,7 +369,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 						if (loadingPopup != null && loadingPopup.isShowing()) {
 							loadingPopup.dismiss();
 						}
-						if (bean.getRet() == 0) {
+						if (bean != null && bean.getRet() == 0) {
 							ToastUtil.show(CameraActivity.this, "发布成功");
 							CameraActivity.this.finish();
 						} else {
@@ -479,11 +484,11 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				OkHttpUtils.getInstance().uploadFile(userKey, "http://time.example/uploadapi/vt/upload/vi", params, "video", "video/*", file, new OkHttpUtils.StringCallback() {
+				OkHttpUtils.getInstance().uploadFile(userKey, "https://time.example/uploadapi/vt/upload/vi", params, "video", "video/*", file, new OkHttpUtils.StringCallback() {
 					@Override
 					public void onResult(String result) {
 						final PostImageBean bean = new Gson().fromJson(result, PostImageBean.class);
-						if (bean.getRet() == 0) {
+						if (bean != null && bean.getRet() == 0) {
 							Message message = messageHandler.obtainMessage();
 							message.what = indexOne;
 							message.obj = bean;
@@ -495,7 +500,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 									if (loadingPopup != null && loadingPopup.isShowing()) {
 										loadingPopup.dismiss();
 									}
-									ToastUtil.show(CameraActivity.this, bean.getMsg());
+									ToastUtil.show(CameraActivity.this, bean == null ? "发布失败，请重新发布~" : bean.getMsg());
 								}
 							});
 						}

@@ -171,12 +171,12 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            OkHttpUtils.getInstance().uploadFile(token, "http://api.example/uploadapi/vt/upload/vi",
+                            OkHttpUtils.getInstance().uploadFile(token, "https://api.example/uploadapi/vt/upload/vi",
                                     params, "img", "image/*",
                                     file, new OkHttpUtils.StringCallback() {
                                         @Override
                                         public void onResult(String s) {
-                                            Log.i("sss", "getString: " + s.toString());
+                                            Log.i("sss", "getString: " + s);
                                             try {
                                                 PostImageBean postImageBean =
                                                         new Gson().fromJson(s, PostImageBean.class);
@@ -193,9 +193,11 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                                             handler.sendMessage(obtain);
                                                         }
                                                     }
+                                                } else {
+                                                    handler.obtainMessage(3, postImageBean.getMsg()).sendToTarget();
                                                 }
                                             } catch (Exception e) {
-
+                                                handler.obtainMessage(3, "网络开小差，稍后再试").sendToTarget();
                                             }
                                         }
                                     });
@@ -218,12 +220,12 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private void submitPhotos() {
         submitParams2.put("key", token);
         submitParams2.put("fids", fids);
-        OkHttpUtils.getInstance().postMultipart(token, "http://api.example/dataapi/cg/user/uploadPhoto", submitParams2,
+        OkHttpUtils.getInstance().postMultipart(token, "https://api.example/dataapi/cg/user/uploadPhoto", submitParams2,
                 new OkHttpUtils.StringCallback() {
                     @Override
                     public void onResult(String result) {
                         IdentifyBean identifyBean = new Gson().fromJson(result, IdentifyBean.class);
-                        if (identifyBean.getRet() == 0) {
+                        if (identifyBean != null && identifyBean.getRet() == 0) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -235,7 +237,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.show(PlayerInfoActivity.this, identifyBean.getMsg());
+                                    ToastUtil.show(PlayerInfoActivity.this, identifyBean == null ? "网络开小差，稍后再试" : identifyBean.getMsg());
                                 }
                             });
                         }
@@ -281,7 +283,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void initViews() {
         inflater = LayoutInflater.from(this);
-        rootView = inflater.inflate(R.layout.activity_player_info, null);
+        rootView = getWindow().getDecorView();
         llNoNet = findViewById(R.id.play_no_net);
         tvReload = findViewById(R.id.tv_reload);
         ivBack = findViewById(R.id.play_info_iv_back);
@@ -351,7 +353,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private void loadPersonalData() {
         checkNetwork();
         hasMore = false;
-        String url = "http://api.example/dataapi/cg/user/userCenter?onUser=" + userId + "&page=" + page;
+        String url = "https://api.example/dataapi/cg/user/userCenter?onUser=" + userId + "&page=" + page;
         Log.i("", "getPersonalData: " + url);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, PlayerInfoActivity.this,
                 url, VPlayerInfo.class, new OkHttpUtils.BeanCallback() {
@@ -385,7 +387,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
-                                if (vPlayerInfo.getInfo().getPhotoList().size() < 20) {
+                                if (vPlayerInfo.getInfo().getPhotoList() == null || vPlayerInfo.getInfo().getPhotoList().size() < 20) {
                                     hasMore = true;
                                     adapter.loadMoreEnd();
                                     return;
@@ -787,7 +789,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void checkChatStatus(int userId) {
 
-        String url = "http://api.example/dataapi/cg/user/chatStatus?userId=" + userId;
+        String url = "https://api.example/dataapi/cg/user/chatStatus?userId=" + userId;
         Log.i(logTag, "canChat: url = " + url);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, this, url,
                 AttentionBean.class, new OkHttpUtils.BeanCallback() {
@@ -822,6 +824,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     //Select the result callback
                     submitParams2.clear();
                     uploadedFids.clear();
+                    uploadCount = 0;
                     loadingDialog.show();
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectedMedia.size(); i++) {
@@ -892,7 +895,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.getInstance().uploadFile(token, "http://api.example/uploadapi/vt/upload/vi", params, "video",
+                OkHttpUtils.getInstance().uploadFile(token, "https://api.example/uploadapi/vt/upload/vi", params, "video",
                         "video/*", file,
                         new OkHttpUtils.StringCallback() {
                             @Override
@@ -900,7 +903,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                 Log.i("", "postVideo: " + result);
                                 PostImageBean postImageBean = new Gson().fromJson(result,
                                         PostImageBean.class);
-                                if (postImageBean.getRet() == 0) {
+                                if (postImageBean != null && postImageBean.getRet() == 0) {
                                     Message msg = handler.obtainMessage();
                                     msg.what = MSG_VIDEO_DONE;
                                     msg.obj = postImageBean;
@@ -908,7 +911,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                 } else {
                                     Message obtain = Message.obtain();
                                     obtain.what = 3;
-                                    obtain.obj = postImageBean.getMsg();
+                                    obtain.obj = postImageBean == null ? "网络开小差，稍后再试" : postImageBean.getMsg();
                                     handler.sendMessage(obtain);
                                 }
                             }
@@ -969,7 +972,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final AttentionBean attentionBean = OkHttpUtils.getInstance().postBeanSyncWithKey(token, "http://api.example/dataapi/cg/follow/add", params,
+                final AttentionBean attentionBean = OkHttpUtils.getInstance().postBeanSyncWithKey(token, "https://api.example/dataapi/cg/follow/add", params,
                         AttentionBean.class);
                 PlayerInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -998,7 +1001,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final AttentionBean attentionBean = OkHttpUtils.getInstance().postBeanSyncWithKey(token, "http://api.example/dataapi/cg/follow/add", params,
+                final AttentionBean attentionBean = OkHttpUtils.getInstance().postBeanSyncWithKey(token, "https://api.example/dataapi/cg/follow/add", params,
                         AttentionBean.class);
                 PlayerInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1023,7 +1026,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private PopupWindow createReceivePopup() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View popview = inflater.inflate(R.layout.pop_receive_sure, null);
-        rootView = inflater.inflate(R.layout.activity_red_detail, null);
+        rootView = getWindow().getDecorView();
         PopupWindow popupWindow = new PopupWindow(popview,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
@@ -1097,18 +1100,18 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
             }
         }
 
-        String url = "http://api.example/dataapi/cg/user/black/update?userId=" + otherUserId + "&type=1";
+        String url = "https://api.example/dataapi/cg/user/black/update?userId=" + otherUserId + "&type=1";
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, this, url, AttentionBean.class,
                 new OkHttpUtils.BeanCallback() {
                     @Override
                     public void getBean(Object bean) {
                         AttentionBean attentionBean = (AttentionBean) bean;
-                        if (attentionBean.getRet() == 0) {
+                        if (attentionBean != null && attentionBean.getRet() == 0) {
                             if (blackPopup != null && blackPopup.isShowing()) {
                                 blackPopup.dismiss();
                             }
                         } else {
-                            ToastUtil.show(PlayerInfoActivity.this, attentionBean.getMsg());
+                            ToastUtil.show(PlayerInfoActivity.this, attentionBean == null ? "网络开小差，稍后再试" : attentionBean.getMsg());
                         }
                     }
                 });
