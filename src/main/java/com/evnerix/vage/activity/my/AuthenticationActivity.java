@@ -119,9 +119,8 @@ public class AuthenticationActivity extends BaseActivity
         maxLengthText = (TextView) findViewById(R.id.tv_certifi_maxlength);
         commitText = (TextView) findViewById(R.id.iv_authent_commit);
 
-        // This separately inflated copy of the layout is used only as the anchor for showing the
-        // loading popup.
-        anchorView = LayoutInflater.from(this).inflate(R.layout.activity_authentication,null);
+        // The window's decor view is the anchor for showing the loading popup.
+        anchorView = getWindow().getDecorView();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         // Four columns, matching maxSelectNum(4) in the picker, so a full selection fits in one
@@ -257,7 +256,7 @@ public class AuthenticationActivity extends BaseActivity
         deletePopup.setBackgroundDrawable(new BitmapDrawable());
         deletePopup.setOutsideTouchable(true);
         deletePopup.setFocusable(true);
-        View parentView = LayoutInflater.from(this).inflate(R.layout.activity_authentication, null);
+        View parentView = getWindow().getDecorView();
         deletePopup.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         //设置弹出框背景
         WindowManager.LayoutParams attributes = getWindow().getAttributes();

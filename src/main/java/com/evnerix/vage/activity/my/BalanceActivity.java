@@ -131,8 +131,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The popup is created once and reused. Creating it also inflates popupAnchorView, so the
-     * anchor is never null when shown.
+     * The popup is created once and reused. Creating it also sets popupAnchorView (the window's
+     * decor view), so the anchor is never null when shown.
      */
     public void showReceivePopup() {
         if (receivePopup == null)
@@ -144,7 +144,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     private PopupWindow createReceivePopup() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View popupContentView = inflater.inflate(R.layout.pop_receive_sure, null);
-        popupAnchorView = inflater.inflate(R.layout.activity_balance, null);
+        popupAnchorView = getWindow().getDecorView();
         // Both dimensions are MATCH_PARENT, so the prompt covers the whole screen.
         receivePopup = new PopupWindow(popupContentView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, false);

@@ -209,7 +209,7 @@ public class MakeMoneyActivity extends BaseActivity implements
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.pop_god_able_share, null);
 
-        popupAnchorView = inflater.inflate(R.layout.activity_make_money_v, null);
+        popupAnchorView = getWindow().getDecorView();
 
         // FILL_PARENT in both directions makes the popup cover the whole screen; it is shown
         // centred.
