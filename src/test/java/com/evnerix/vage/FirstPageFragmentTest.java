@@ -3,6 +3,7 @@ package com.evnerix.vage;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.evnerix.vage.adapter.VActiveAdapter;
 import com.evnerix.vage.bean.AttentionBean;
 import com.evnerix.vage.config.AppConstants2;
 import com.evnerix.vage.event.FirstFilterEvent;
+import com.evnerix.vage.event.VHangStateEvent;
 import com.evnerix.vage.fragment.FirstPageFragment;
 import com.evnerix.vage.fragment.VActiveFragment;
 import com.evnerix.vage.fragment.VNewFragment;
@@ -50,6 +52,7 @@ import java.util.Map;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -373,5 +376,48 @@ public class FirstPageFragmentTest extends AppTest {
             System.setProperty("vage.server", backend.url());
             fresh.stop();
         }
+    }
+
+    /** Takes the page's view down and builds it again (a detach and attach), which starts a new location fix. */
+    private void rebuildView() {
+        home.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aRebuiltViewStillHearsTheFeedsScrolling() throws Exception {
+        open();
+        waitFor(() -> count(VActiveFragment.class) == 1);
+        rebuildView();
+        EventBus.getDefault().post(new VHangStateEvent(0.2f));
+        assertEquals(0.2f, home.findViewById(R.id.first_near_hello).getAlpha(), 0);
+    }
+
+    @Test
+    public void aRebuiltViewKeepsTwoFeedTabs() throws Exception {
+        open();
+        waitFor(() -> count(VActiveFragment.class) == 1);
+        rebuildView();
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.first_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFixDueAfterThePageIsGoneIsDropped() throws Exception {
+        prefs().edit().putString(AppConstants2.myLocationKey, "杭州").commit();
+        AMapLocationClient.setTestLocation("杭州市", 30.3, 120.2);
+        open();
+        AMapLocationClient.setTestLocation("北京市", 39.9, 116.4);
+        FragmentManager manager = home.getSupportFragmentManager();
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        // the page is gone before the fix its rebuilt view asked for arrives
+        manager.beginTransaction().remove(page).commitNow();
+        shadowOf(getMainLooper()).idle();
+        assertNull(latestPopup());
     }
 }

@@ -116,6 +116,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
     }
 
     private void addFragments() {
+        fragments.clear();
         fragments.add(new VActiveFragment());//最近活跃
         fragments.add(new VNewFragment());//最新加入
     }
@@ -123,7 +124,9 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         findViews();
         addFragments();
         setupViewPager();
@@ -687,6 +690,14 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
         Intent intent = new Intent(context, activity);
         intent.putExtra("typeId", typeId);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //停止定位，视图重建时重新开启
+        locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
     @Override

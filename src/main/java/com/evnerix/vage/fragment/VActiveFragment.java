@@ -90,7 +90,9 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
         initAdapter();
         initListeners();
         //注册EventBus (once the views and the key are there: the load events are sticky)
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
     }

@@ -87,7 +87,9 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         initAdapter();
         initListeners();
         //注册EventBus (once the views and the key are there: the load events are sticky)
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
