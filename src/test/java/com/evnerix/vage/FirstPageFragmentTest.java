@@ -53,6 +53,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -419,5 +420,34 @@ public class FirstPageFragmentTest extends AppTest {
         manager.beginTransaction().remove(page).commitNow();
         shadowOf(getMainLooper()).idle();
         assertNull(latestPopup());
+    }
+
+    @Test
+    public void aDeclinedCityIsOfferedNeitherAgainNorTwice() throws Exception {
+        AMapLocationClient.setTestLocation("杭州市", 30.3, 120.2);
+        open();
+        PopupWindow offer = latestPopup();
+        rebuildView();
+        assertSame(offer, latestPopup());
+        popup(R.id.cancel_tv).performClick();
+        rebuildView();
+        assertSame(offer, latestPopup());
+        assertFalse(offer.isShowing());
+        assertEquals("上海", text(R.id.first_page_local_city_tv));
+    }
+
+    @Test
+    public void aCityChosenInTheListIsNotOfferedAwayAtTheNextFix() throws Exception {
+        prefs().edit().putString(AppConstants2.myLocationKey, "北京").commit();
+        AMapLocationClient.setTestLocation("北京市", 39.9, 116.4);
+        open();
+        home.findViewById(R.id.location_ll).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, request).setup().get();
+        shadowOf((ListView) location.findViewById(R.id.city_list)).performItemClick(4);
+        shadowOf(home).receiveResult(request, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+        rebuildView();
+        assertNull(latestPopup());
+        assertEquals("杭州", text(R.id.first_page_local_city_tv));
     }
 }

@@ -238,6 +238,9 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
         }
     }
     public void  showChangeCityPopup() {//提示切换定位城市
+        if (changeCityPopup != null && changeCityPopup.isShowing()) {
+            return;
+        }
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_change_city, null, false);
        changeCityPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         changeCityPopup.setFocusable(true);
@@ -259,6 +262,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                 cityName = preferences.getString(AppConstants2.myLocationKey,"上海");
                 changeCityPopup.dismiss();
                 refreshCityText();
+                autoSwitchCity = false;//用户拒绝切换，不再提醒
             }
         });
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -660,6 +664,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                     if (!TextUtils.isEmpty(currentCity)) {
                         localCityText.setText(currentCity);
                         preferences.edit().putString(AppConstants2.myLocationKey,currentCity).commit();//当前所在城市，手动更改地址后，不再提醒
+                        autoSwitchCity = false;
                     }
                 }
             }
