@@ -4,7 +4,8 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.evnerix.vage.R;
 
 /**
- * The load-more footer of a list: 加载中... while the next page loads, 没有更多了 at the end.
+ * The load-more footer of a list: 加载中... while the next page loads, 没有更多了 at the end,
+ * 加载失败，点击重试 when the next page failed.
  */
 public class ListFooterView extends LoadMoreView {
 
@@ -21,5 +22,10 @@ public class ListFooterView extends LoadMoreView {
     @Override
     protected int getLoadEndViewId() {
         return R.id.footer_end;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.footer_fail;
     }
 }

@@ -116,6 +116,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyLoadMoreChanged();
     }
 
+    /** The page failed: the footer shows its fail view and asks again only when it is tapped. */
+    public void loadMoreFail() {
+        loading = false;
+        if (loadMoreView != null) {
+            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        }
+        notifyLoadMoreChanged();
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
     }
@@ -164,6 +173,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view = headerLayout;
         } else if (viewType == LOADING_VIEW) {
             view = LayoutInflater.from(parent.getContext()).inflate(loadMoreView.getLayoutId(), parent, false);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyLoadMoreChanged();
+                    }
+                }
+            });
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         }
@@ -194,7 +212,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void requestLoadMoreIfNeeded() {
         if (loading || loadMoreListener == null || !loadMoreEnabled
-                || loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END) {
+                || loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END
+                || loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
             return;
         }
         loading = true;

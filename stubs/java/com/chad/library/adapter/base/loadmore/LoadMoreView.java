@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's LoadMoreView (the load-more footer row: a layout shown in the states loading / end).
+// Stand-in for BaseRecyclerViewAdapterHelper's LoadMoreView (the load-more footer row: a layout shown in the states loading / end / failed).
 package com.chad.library.adapter.base.loadmore;
 
 import android.view.View;
@@ -10,6 +10,7 @@ public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
     public static final int STATUS_END = 3;
+    public static final int STATUS_FAIL = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
 
@@ -22,6 +23,9 @@ public abstract class LoadMoreView {
     /** Id of the view, inside the layout, shown when there is no more data. */
     protected abstract int getLoadEndViewId();
 
+    /** Id of the view, inside the layout, shown when the next page failed to load (a tap on the row asks again). */
+    protected abstract int getLoadFailViewId();
+
     public void setLoadMoreStatus(int loadMoreStatus) {
         this.loadMoreStatus = loadMoreStatus;
     }
@@ -30,11 +34,13 @@ public abstract class LoadMoreView {
         return loadMoreStatus;
     }
 
-    /** Shows the view that matches the current status and hides the other one. */
+    /** Shows the view that matches the current status and hides the others. */
     public void convert(BaseViewHolder holder) {
         boolean end = loadMoreStatus == STATUS_END;
-        setVisible(holder.getView(getLoadingViewId()), !end);
+        boolean fail = loadMoreStatus == STATUS_FAIL;
+        setVisible(holder.getView(getLoadingViewId()), !end && !fail);
         setVisible(holder.getView(getLoadEndViewId()), end);
+        setVisible(holder.getView(getLoadFailViewId()), fail);
     }
 
     private static void setVisible(View view, boolean visible) {
