@@ -182,6 +182,62 @@ public class FirstPageFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, scrollToEnd(list).findViewById(R.id.footer_end).getVisibility());
     }
 
+    /** Opens the feeds of 24 users on the tab and waits for its first page. */
+    private RecyclerView firstPageOf(Class<? extends Fragment> tab) throws Exception {
+        ((ViewPager) home.findViewById(R.id.first_viewpager)).setCurrentItem(tab == VActiveFragment.class ? 0 : 1);
+        waitFor(() -> count(tab) == 20);
+        return list(tab);
+    }
+
+    private static boolean failed(View footer) {
+        return footer.findViewById(R.id.footer_fail).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aNextPageAskedWithoutNetworkFailsAndLeavesPullToRefreshOn() throws Exception {
+        for (int i = 0; i < 24; i++) {
+            user("1390000" + (1000 + i), 1, 170);
+        }
+        open();
+        for (Class<? extends Fragment> tab : Arrays.asList(VActiveFragment.class, VNewFragment.class)) {
+            RecyclerView list = firstPageOf(tab);
+            setNetwork(false);
+            assertTrue(failed(scrollToEnd(list)));
+            assertTrue(((SwipeRefreshLayout) feed(tab).getView().findViewById(R.id.swipeLayout)).isEnabled());
+            setNetwork(true);
+            scrollToEnd(list).performClick();
+            waitFor(() -> count(tab) == 25);
+        }
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgainByATapOnTheFooter() throws Exception {
+        for (int i = 0; i < 24; i++) {
+            user("1390000" + (1000 + i), 1, 170);
+        }
+        open();
+        for (Class<? extends Fragment> tab : Arrays.asList(VActiveFragment.class, VNewFragment.class)) {
+            RecyclerView list = firstPageOf(tab);
+            Backend down = new Backend().start(0);
+            down.stop();
+            Backend fresh = new Backend().start(0);
+            try {
+                // no answer, then a server that no longer knows the key
+                System.setProperty("vage.server", down.url());
+                waitFor(() -> failed(scrollToEnd(list)));
+                System.setProperty("vage.server", fresh.url());
+                scrollToEnd(list).performClick();
+                waitFor(() -> failed(scrollToEnd(list)));
+            } finally {
+                System.setProperty("vage.server", backend.url());
+                fresh.stop();
+            }
+            assertEquals(20, count(tab));
+            scrollToEnd(list).performClick();
+            waitFor(() -> count(tab) == 25);
+        }
+    }
+
     @Test
     public void withoutNetworkTheFeedOffersAReload() throws Exception {
         setNetwork(false);

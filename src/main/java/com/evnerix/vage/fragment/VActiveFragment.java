@@ -347,6 +347,9 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (noNetView != null) {
                 noNetView.setVisibility(View.VISIBLE);
             }
+            this.page--;//加载失败，页码回退
+            adapter.loadMoreFail();
+            swipeRefreshLayout.setEnabled(true);
         } else {
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
@@ -367,6 +370,8 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         if (noNetView != null) {
                             noNetView.setVisibility(View.VISIBLE);
                         }
+                        VActiveFragment.this.page--;
+                        adapter.loadMoreFail();
                         return;   //数据获取失败，后面代码没必要执行了
                     }
 
@@ -381,6 +386,9 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        VActiveFragment.this.page--;
+                        adapter.loadMoreFail();
                     }
 
                 }

@@ -314,6 +314,9 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (noNetView != null) {
                 noNetView.setVisibility(View.VISIBLE);
             }
+            this.page--;//加载失败，页码回退
+            adapter.loadMoreFail();
+            swipeRefreshLayout.setEnabled(true);
         } else {
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
@@ -340,6 +343,9 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        VNewFragment.this.page--;//加载失败，页码回退
+                        adapter.loadMoreFail();
                     }
 
                 }
