@@ -9,6 +9,7 @@ import com.evnerix.vage.activity.my.HongBaoListActivity;
 import com.evnerix.vage.bean.AttentionBean;
 import com.evnerix.vage.fragment.ReceiveHongBaoFragment;
 import com.evnerix.vage.fragment.SendHongBaoFragment;
+import com.evnerix.vage.server.Backend;
 import com.evnerix.vage.server.ProfileRoutes;
 import com.evnerix.vage.server.Users;
 import com.evnerix.vage.util.OkHttpUtils;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -143,5 +145,31 @@ public class HongBaoListActivityTest extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         pull(sent, true, 21);
         assertEquals(activity.getString(R.string.page_no_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgainAtTheNextPull() throws Exception {
+        send(otherKey, me, 5, 21);
+        send(myKey, other, 2, 21);
+        activity = Robolectric.buildActivity(HongBaoListActivity.class,
+                BalanceActivityTest.fromMyPage(HongBaoListActivity.class, me)).setup().get();
+        received = page(ReceiveHongBaoFragment.class);
+        sent = page(SendHongBaoFragment.class);
+        waitFor(() -> rows(received) == 20 && rows(sent) == 20);
+        for (View page : Arrays.asList(received, sent)) {
+            // a server that no longer knows the key refuses the next page
+            Backend fresh = new Backend().start(0);
+            System.setProperty("vage.server", fresh.url());
+            try {
+                assertTrue(list(page).performPullUp());
+                waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            } finally {
+                System.setProperty("vage.server", backend.url());
+                fresh.stop();
+            }
+            ShadowToast.reset();
+            pull(page, true, 21);
+        }
     }
 }
