@@ -154,6 +154,14 @@ public class BuyFragmentTest extends AppTest {
     }
 
     @Test
+    public void zoomingInSplitsTheClusterAtTheChosenZoom() throws Exception {
+        AMap map = openMap(2);
+        map.moveCamera(CameraUpdateFactory.zoomTo(17));
+        waitFor(() -> map.getMarkers().size() == 3);
+        assertEquals(17f, map.getCameraPosition().zoom, 0);
+    }
+
+    @Test
     public void customerServiceAndBecomeNoble() throws Exception {
         openMap(2);
         home.findViewById(R.id.v_contact_tv).performClick();

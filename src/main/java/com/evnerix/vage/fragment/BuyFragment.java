@@ -682,8 +682,6 @@ public class BuyFragment extends LazyFragment implements View.OnClickListener, A
                 e.printStackTrace();
             }
             BitmapDescriptor icon = BitmapDescriptorFactory.fromView(view);
-            // Every rendered icon resets the camera to zoom 14.
-            aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
             return icon;
         }
 
