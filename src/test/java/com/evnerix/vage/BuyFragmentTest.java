@@ -21,6 +21,7 @@ import com.evnerix.vage.activity.publish.PlayerInfoActivity;
 import com.evnerix.vage.bean.NearPeopleBean;
 import com.evnerix.vage.clusterutil.clustering.ClusterItem;
 import com.evnerix.vage.clusterutil.clustering.ClusterManager;
+import com.evnerix.vage.server.Backend;
 import com.evnerix.vage.server.Users;
 import com.evnerix.vage.util.OkHttpUtils;
 import com.google.gson.Gson;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,6 +161,39 @@ public class BuyFragmentTest extends AppTest {
         map.moveCamera(CameraUpdateFactory.zoomTo(17));
         waitFor(() -> map.getMarkers().size() == 3);
         assertEquals(17f, map.getCameraPosition().zoom, 0);
+    }
+
+    /** The address of a server that is not there: requests to it fail. */
+    private String noServer() throws Exception {
+        Backend gone = new Backend().start(0);
+        gone.stop();
+        return gone.url();
+    }
+
+    @Test
+    public void aFailedHideIsReportedAndTheNextTapHidesMe() throws Exception {
+        openMap(2);
+        TextView hide = home.findViewById(R.id.v_hide_tv);
+        System.setProperty("vage.server", noServer());
+        try {
+            hide.performClick();
+            waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("vage.server", backend.url());
+        }
+        assertEquals("隐藏自己", hide.getText().toString());
+        hide.performClick();
+        waitFor(() -> hide.getText().toString().equals("显示自己"));
+        assertEquals(1, me.get("secretStatus"));
+    }
+
+    @Test
+    public void theMapWithoutAnAnswerSaysSo() throws Exception {
+        System.setProperty("vage.server", noServer());
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_map).performClick();
+        waitFor(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
+        assertTrue(((MapView) home.findViewById(R.id.map)).getMap().getMarkers().isEmpty());
     }
 
     @Test

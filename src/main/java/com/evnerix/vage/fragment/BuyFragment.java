@@ -220,8 +220,8 @@ public class BuyFragment extends LazyFragment implements View.OnClickListener, A
                 openChatActivity(HxChatActivity.class, "kefu1", "客服", "2130903414");
                 break;
             case R.id.v_hide_tv:
-                // The value flips between 0 and 1 before the request. The label changes only if
-                // the server accepts it.
+                // The value flips between 0 and 1 before the request, and back if the request
+                // fails. The label changes only if the server accepts it.
                 if(secretStatus == 0){
                     secretStatus = 1;
                 }else {
@@ -275,19 +275,24 @@ public class BuyFragment extends LazyFragment implements View.OnClickListener, A
                 // The post is synchronous, which is why it runs on its own thread.
                 final Bean bean = OkHttpUtils.getInstance().postBeanSyncWithKey(token,"https://api.example/dataapi/cg/user/setSecretStatus",params, Bean.class);
                 // Views may only be touched on the main thread, so the result is handled there.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A ret of 0 means success. The label then offers the opposite action:
                         // "hide" while shown (0) and "show" while hidden (1).
-                        if(bean.getRet() == 0){
+                        if(bean != null && bean.getRet() == 0){
                             if(secretStatus == 0){
                                 hideView.setText("隐藏自己");
                             }else {
                                 hideView.setText("显示自己");
                             }
                         }else {
-                            ToastUtil.show(getActivity(),bean.getMsg());
+                            secretStatus = secretStatus == 0 ? 1 : 0;
+                            ToastUtil.show(activity, bean == null ? "网络异常，请稍后重试" : bean.getMsg());
                         }
                     }
                 });
@@ -360,8 +365,10 @@ public class BuyFragment extends LazyFragment implements View.OnClickListener, A
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, NearPeopleBean.class, new OkHttpUtils.BeanCallback<NearPeopleBean>() {
             @Override
             public void getBean(NearPeopleBean response) {
-                // A non-zero ret leaves the map empty and shows no message.
-                if (response.getRet() == 0) {
+                // A failed request shows a message; a non-zero ret leaves the map empty and shows none.
+                if (response == null) {
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                } else if (response.getRet() == 0) {
                     // A null or empty list only resets the zoom, so no markers are drawn.
                     if (response.getInfo().getList() == null || response.getInfo().getList().size() == 0) {
                         aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
