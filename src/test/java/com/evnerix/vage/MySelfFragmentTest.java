@@ -22,6 +22,7 @@ import com.evnerix.vage.activity.my.VideoCertificationActivtity;
 import com.evnerix.vage.activity.publish.PlayerInfoActivity;
 import com.evnerix.vage.bean.AdverBean;
 import com.evnerix.vage.data.DataManager;
+import com.evnerix.vage.server.Backend;
 import com.evnerix.vage.server.CertificationRoutes;
 import com.evnerix.vage.server.ProfileRoutes;
 import com.evnerix.vage.server.Users;
@@ -30,12 +31,14 @@ import com.evnerix.vage.util.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MySelfFragmentTest extends CertificationTest {
@@ -172,5 +175,43 @@ public class MySelfFragmentTest extends CertificationTest {
         assertEquals("您已视频认证，是否修改？", ((TextView) dialog().findViewById(R.id.tv_hint)).getText().toString());
         dialog().findViewById(R.id.tv_addv_revise).performClick();
         assertEquals(0, next(CertificateCheckingActivity.class).getIntExtra("tag", -1));
+    }
+
+    @Test
+    public void withoutAnAnswerTheMyPageKeepsWhatItShowedAndSaysSo() throws Exception {
+        user.put("nickName", "小安");
+        openMyPage("小安");
+        Backend gone = new Backend().start(0);
+        gone.stop();
+        System.setProperty("vage.server", gone.url());
+        click(home, R.id.tab_first);
+        click(home, R.id.tab_mine);
+        waitFor(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
+        assertEquals("小安", text(home, R.id.tv_myself_name));
+        for (int row : new int[]{R.id.iv_video_certification, R.id.myself_to_home_rl}) {
+            ShadowToast.reset();
+            click(home, row);
+            waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+            assertEquals(null, shadowOf(home).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void statusAnswersArrivingAfterTheScreenClosedAreDropped() throws Exception {
+        user.put("nickName", "小安");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        click(home, R.id.tab_mine);
+        waitFor(() -> "小安".equals(text(home, R.id.tv_myself_name)));
+        click(home, R.id.iv_video_certification);
+        click(home, R.id.myself_to_home_rl);
+        controller.pause().stop().destroy();
+        // the answers are handed over on the main thread, after the screen is gone
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 }

@@ -195,6 +195,10 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 
 
             public void handleInfo(MyselfBean myselfBean) {
+                if (myselfBean == null) {
+                    ToastUtil.show(context, "网络异常，请稍后重试");
+                    return;
+                }
                 if (myselfBean.getRet() == 0) {
                     firstLoad = false;
                     String myselfString = new Gson().toJson(myselfBean);//缓存
@@ -452,6 +456,13 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                             }
 
                             void handleVerify(final AddVBean bean) {
+                                if (getActivity() == null) {//已离开页面
+                                    return;
+                                }
+                                if (bean == null) {
+                                    ToastUtil.show(getActivity(), "网络异常，请稍后重试");
+                                    return;
+                                }
                                 if (bean.getRet() == 0) {
                                     addVStatus = bean.getInfo().getVerifyStatus();
 
@@ -493,6 +504,13 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                             }
 
                             void handleVerify(final AddVBean bean) {
+                                if (getActivity() == null) {//已离开页面
+                                    return;
+                                }
+                                if (bean == null) {
+                                    ToastUtil.show(getActivity(), "网络异常，请稍后重试");
+                                    return;
+                                }
                                 if (bean.getRet() == 0) {
 
                                     getActivity().runOnUiThread(new Runnable() {
