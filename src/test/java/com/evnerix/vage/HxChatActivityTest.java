@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.evnerix.vage.activity.message.HxChatActivity;
 import com.evnerix.vage.activity.message.VideoCallActivity;
 import com.evnerix.vage.activity.message.VoiceCallActivity;
 import com.evnerix.vage.activity.publish.PlayerInfoActivity;
+import com.evnerix.vage.server.Backend;
 import com.evnerix.vage.server.ProfileRoutes;
 import com.evnerix.vage.server.Users;
 import com.hyphenate.EMCallBack;
@@ -304,5 +307,28 @@ public class HxChatActivityTest extends AppTest {
         longPressAndChoose("[图片]", "删除");
         assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
         assertNull(message("[图片]"));
+    }
+
+    @Test
+    public void aRedPacketWithoutAnAnswerSaysSo() throws Exception {
+        open("" + other, "小美");
+        Backend gone = new Backend().start(0);
+        gone.stop();
+        System.setProperty("vage.server", gone.url());
+        click("白金包");
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRebuiltChatViewStillCopiesAndDeletes() {
+        open("" + other, "小美");
+        send("你好");
+        FragmentManager manager = chat.getSupportFragmentManager();
+        Fragment fragment = manager.getFragments().get(0);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        longPressAndChoose("你好", "删除");
+        assertNull(message("你好"));
     }
 }

@@ -221,7 +221,9 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -465,10 +467,16 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
             @Override
             public void onResult(String result) {
                 final AttentionBean attentionBean = new Gson().fromJson(result, AttentionBean.class);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {//已离开页面
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (attentionBean.getRet() == 0) {
+                        if (attentionBean == null) {
+                            ToastUtil.show(getActivity(), "网络异常，请稍后重试");
+                        } else if (attentionBean.getRet() == 0) {
                             Intent intent = new Intent(getActivity(), PaymentOrderActivity.class);
                             intent.putExtra("money", money);
                             intent.putExtra("indentid", Integer.parseInt(userId));
