@@ -235,7 +235,7 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
     private void loadHongBaoInfo() {
         Log.i("EaseChatFragment", "getData: onUserId=" + userId);
         token = preferences.getString("key", "");
-        String url = "http://api.example/dataapi/cg/user/getHongbaoInfo?userId=" + userId;
+        String url = "https://api.example/dataapi/cg/user/getHongbaoInfo?userId=" + userId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object obj) {
@@ -386,7 +386,7 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
     }
 
     private void giveHongBao(int type) {
-        String url = "http://api.example/dataapi/cg/user/giveHongbao?type=" + type + "&" + "hid=" + hongBaoId;
+        String url = "https://api.example/dataapi/cg/user/giveHongbao?type=" + type + "&" + "hid=" + hongBaoId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object obj) {
@@ -463,7 +463,7 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
         params.put("userId", userId);
         params.put("money", money);
         params.put("type", 2);
-        OkHttpUtils.getInstance().postMultipart(token, "http://api.example/dataapi/cg/user/sendHongbao", params, new OkHttpUtils.StringCallback() {
+        OkHttpUtils.getInstance().postMultipart(token, "https://api.example/dataapi/cg/user/sendHongbao", params, new OkHttpUtils.StringCallback() {
             @Override
             public void onResult(String result) {
                 final AttentionBean attentionBean = new Gson().fromJson(result, AttentionBean.class);

@@ -307,7 +307,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                EditMyselfBean editMyselfBean = OkHttpUtils.getInstance().postBeanSyncWithKey(userToken, "http://app.example/dataapi/cg/user/updateInfo", params, EditMyselfBean.class);
+                EditMyselfBean editMyselfBean = OkHttpUtils.getInstance().postBeanSyncWithKey(userToken, "https://app.example/dataapi/cg/user/updateInfo", params, EditMyselfBean.class);
                 if (editMyselfBean != null) {
                     if (editMyselfBean.getRet() == 0) {
                         if(getActivity() != null) {
@@ -405,7 +405,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                 }
                 Map<String, Object> params = new HashMap<>();
                 params.put("statement", selectedState);
-                OkHttpUtils.getInstance().postMultipart(userToken, "http://app.example/dataapi/cg/user/addStatement", params, new OkHttpUtils.StringCallback() {
+                OkHttpUtils.getInstance().postMultipart(userToken, "https://app.example/dataapi/cg/user/addStatement", params, new OkHttpUtils.StringCallback() {
                     @Override
                     public void onResult(String result) {
                         Log.i("PickerView2", "getString: result = " + result);

@@ -183,7 +183,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     private void refreshInfo() {
         loadCachedInfo();
 
-        String myselfUrl = "http://api.vendor.example/dataapi/cg/user/info?";
+        String myselfUrl = "https://api.vendor.example/dataapi/cg/user/info?";
         Log.i("", "myFragment: " + myselfUrl);
 
         OkHttpUtils.getInstance().getBeanAsyncWithKey(key, getActivity(), myselfUrl, MyselfBean.class, new OkHttpUtils.BeanCallback() {
@@ -441,13 +441,13 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     }
 
     private void checkAddVStatus() {
-        String url = "http://api.vendor.example/dataapi/cg/varify/getIndexVarify";
+        String url = "https://api.vendor.example/dataapi/cg/varify/getIndexVarify";
         Log.i("", "getAddVStatus: url: " + url);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.getInstance().getBeanAsyncWithKey(key, getActivity(), "http://api.vendor.example/dataapi/cg/varify/getIndexVarify",
+                OkHttpUtils.getInstance().getBeanAsyncWithKey(key, getActivity(), "https://api.vendor.example/dataapi/cg/varify/getIndexVarify",
                         AddVBean.class, new OkHttpUtils.BeanCallback() {
                             @Override
                             public void getBean(Object o) {
@@ -489,13 +489,13 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     }
 
     private void checkVideoVerifyStatus() {
-        String url = "http://api.vendor.example/dataapi/cg/varify/getVideoVarify";
+        String url = "https://api.vendor.example/dataapi/cg/varify/getVideoVarify";
         Log.i("", "getAddVStatus: url: " + url);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.getInstance().getBeanAsyncWithKey(key, getActivity(), "http://api.vendor.example/dataapi/cg/varify/getVideoVarify",
+                OkHttpUtils.getInstance().getBeanAsyncWithKey(key, getActivity(), "https://api.vendor.example/dataapi/cg/varify/getVideoVarify",
                         AddVBean.class, new OkHttpUtils.BeanCallback() {
                             @Override
                             public void getBean(Object o) {

@@ -90,7 +90,7 @@ public class ReceiveHongBaoFragment extends Fragment{
     }
 
     private void loadRecords() {
-        String url="http://api.example/dataapi/cg/wallet/hongbao/getDetail?page="+pageIndex;
+        String url="https://api.example/dataapi/cg/wallet/hongbao/getDetail?page="+pageIndex;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, getActivity(), url, HongBaoRecordBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {

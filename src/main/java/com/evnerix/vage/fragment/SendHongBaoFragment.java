@@ -91,7 +91,7 @@ public class SendHongBaoFragment extends Fragment{
     }
 
     private void loadRecords() {
-        String url="http://api.example/dataapi/cg/wallet/hongbao/sendDetail?page="+pageIndex;
+        String url="https://api.example/dataapi/cg/wallet/hongbao/sendDetail?page="+pageIndex;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, getActivity(), url, HongBaoRecordBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {

@@ -200,7 +200,7 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * @param position
      */
     private void checkChatStatus(final int position) {
-        String url = "http://app-server.example/dataapi/cg/user/chatStatus?userId=" + infoList.get(position).getUserId();
+        String url = "https://app-server.example/dataapi/cg/user/chatStatus?userId=" + infoList.get(position).getUserId();
         Log.i(logTag, "canChat: url = " + url);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
@@ -277,7 +277,7 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
             }
-            String url = "http://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
+            String url = "https://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
             Log.i(logTag, "initDataRefresh: url = " + url);
             //请求数据
             OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, FirstInfoBean.class, new OkHttpUtils.BeanCallback() {
@@ -354,7 +354,7 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
             }
-            String url = "http://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
+            String url = "https://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
             Log.i(logTag, "UpLoadingData: url = " + url);
             //请求数据
             OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, FirstInfoBean.class, new OkHttpUtils.BeanCallback() {

@@ -243,7 +243,7 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
             }
-            String url = "http://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
+            String url = "https://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
             Log.i(logTag, "initDataRefresh: url = " + url);
             //请求数据
             OkHttpUtils.getInstance().getBeanAsyncWithKey(token,getActivity(), url, FirstInfoBean.class, new OkHttpUtils.BeanCallback() {
@@ -321,7 +321,7 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
             }
-            String url = "http://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
+            String url = "https://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
             Log.i(logTag, "UpLoadingData: url = " + url);
             //请求数据
             OkHttpUtils.getInstance().getBeanAsyncWithKey(token,getActivity(), url, FirstInfoBean.class, new OkHttpUtils.BeanCallback() {
