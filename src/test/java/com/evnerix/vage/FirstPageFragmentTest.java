@@ -506,4 +506,20 @@ public class FirstPageFragmentTest extends AppTest {
         assertNull(latestPopup());
         assertEquals("杭州", text(R.id.first_page_local_city_tv));
     }
+
+    @Test
+    public void aChatStatusAnsweredAfterHomeClosedIsDropped() throws Exception {
+        int id = Users.id(user("13900000002", 0, 165));
+        open();
+        card(id).findViewById(R.id.v_chat).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        // the answer is handed over on the main thread, after the screen is gone
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
 }

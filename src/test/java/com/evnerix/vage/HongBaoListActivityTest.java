@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -170,6 +171,34 @@ public class HongBaoListActivityTest extends AppTest {
             }
             ShadowToast.reset();
             pull(page, true, 21);
+        }
+    }
+
+    @Test
+    public void recordsAnsweredAfterTheScreenClosedAreDropped() throws Exception {
+        send(otherKey, me, 5, 1);
+        send(myKey, other, 2, 1);
+        Backend refusing = new Backend().start(0);
+        try {
+            for (String server : new String[]{backend.url(), refusing.url()}) {
+                System.setProperty("vage.server", backend.url());
+                ActivityController<HongBaoListActivity> closing = Robolectric.buildActivity(HongBaoListActivity.class,
+                        BalanceActivityTest.fromMyPage(HongBaoListActivity.class, me)).setup();
+                activity = closing.get();
+                View[] pages = {page(ReceiveHongBaoFragment.class), page(SendHongBaoFragment.class)};
+                waitFor(() -> rows(pages[0]) == 1 && rows(pages[1]) == 1);
+                System.setProperty("vage.server", server);
+                // pulls, and the screen is left before the answers (records, or a refusal) are handed over
+                assertTrue(list(pages[0]).performPullDown() && list(pages[1]).performPullDown());
+                closing.pause().stop().destroy();
+                long end = System.currentTimeMillis() + 2000;
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+            }
+        } finally {
+            refusing.stop();
         }
     }
 }

@@ -97,6 +97,9 @@ public class ReceiveHongBaoFragment extends Fragment{
                 handleBean((HongBaoRecordBean) bean);
             }
             public void handleBean(HongBaoRecordBean bean) {
+                if (getActivity() == null) {//已离开页面
+                    return;
+                }
                 if ((bean == null || bean.getRet() != 0) && pageIndex > 1) {
                     pageIndex--;//加载失败，页码回退
                 }

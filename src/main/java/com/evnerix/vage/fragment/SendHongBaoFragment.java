@@ -99,6 +99,9 @@ public class SendHongBaoFragment extends Fragment{
             }
 
             public void handleBean(HongBaoRecordBean bean) {
+                if (getActivity() == null) {//已离开页面
+                    return;
+                }
                 if ((bean == null || bean.getRet() != 0) && pageIndex > 1) {
                     pageIndex--;//加载失败，页码回退
                 }

@@ -209,6 +209,9 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
 
             public void onBeanLoaded(AttentionBean attentionBean) {
+                if (getActivity() == null) {//已离开页面
+                    return;
+                }
                 if (attentionBean != null) {
                     if (attentionBean.getRet() == 0) {
                         if (attentionBean.getInfo().getStatus() == 1) {
