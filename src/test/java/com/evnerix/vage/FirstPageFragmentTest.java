@@ -3,6 +3,7 @@ package com.evnerix.vage;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.evnerix.vage.adapter.VActiveAdapter;
 import com.evnerix.vage.bean.AttentionBean;
 import com.evnerix.vage.config.AppConstants2;
 import com.evnerix.vage.event.FirstFilterEvent;
+import com.evnerix.vage.event.VHangStateEvent;
 import com.evnerix.vage.fragment.FirstPageFragment;
 import com.evnerix.vage.fragment.VActiveFragment;
 import com.evnerix.vage.fragment.VNewFragment;
@@ -50,6 +52,8 @@ import java.util.Map;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +180,62 @@ public class FirstPageFragmentTest extends AppTest {
         scrollToEnd(list);
         waitFor(() -> count(VNewFragment.class) == 41);
         assertEquals(View.VISIBLE, scrollToEnd(list).findViewById(R.id.footer_end).getVisibility());
+    }
+
+    /** Opens the feeds of 24 users on the tab and waits for its first page. */
+    private RecyclerView firstPageOf(Class<? extends Fragment> tab) throws Exception {
+        ((ViewPager) home.findViewById(R.id.first_viewpager)).setCurrentItem(tab == VActiveFragment.class ? 0 : 1);
+        waitFor(() -> count(tab) == 20);
+        return list(tab);
+    }
+
+    private static boolean failed(View footer) {
+        return footer.findViewById(R.id.footer_fail).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aNextPageAskedWithoutNetworkFailsAndLeavesPullToRefreshOn() throws Exception {
+        for (int i = 0; i < 24; i++) {
+            user("1390000" + (1000 + i), 1, 170);
+        }
+        open();
+        for (Class<? extends Fragment> tab : Arrays.asList(VActiveFragment.class, VNewFragment.class)) {
+            RecyclerView list = firstPageOf(tab);
+            setNetwork(false);
+            assertTrue(failed(scrollToEnd(list)));
+            assertTrue(((SwipeRefreshLayout) feed(tab).getView().findViewById(R.id.swipeLayout)).isEnabled());
+            setNetwork(true);
+            scrollToEnd(list).performClick();
+            waitFor(() -> count(tab) == 25);
+        }
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgainByATapOnTheFooter() throws Exception {
+        for (int i = 0; i < 24; i++) {
+            user("1390000" + (1000 + i), 1, 170);
+        }
+        open();
+        for (Class<? extends Fragment> tab : Arrays.asList(VActiveFragment.class, VNewFragment.class)) {
+            RecyclerView list = firstPageOf(tab);
+            Backend down = new Backend().start(0);
+            down.stop();
+            Backend fresh = new Backend().start(0);
+            try {
+                // no answer, then a server that no longer knows the key
+                System.setProperty("vage.server", down.url());
+                waitFor(() -> failed(scrollToEnd(list)));
+                System.setProperty("vage.server", fresh.url());
+                scrollToEnd(list).performClick();
+                waitFor(() -> failed(scrollToEnd(list)));
+            } finally {
+                System.setProperty("vage.server", backend.url());
+                fresh.stop();
+            }
+            assertEquals(20, count(tab));
+            scrollToEnd(list).performClick();
+            waitFor(() -> count(tab) == 25);
+        }
     }
 
     @Test
@@ -373,5 +433,93 @@ public class FirstPageFragmentTest extends AppTest {
             System.setProperty("vage.server", backend.url());
             fresh.stop();
         }
+    }
+
+    /** Takes the page's view down and builds it again (a detach and attach), which starts a new location fix. */
+    private void rebuildView() {
+        home.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aRebuiltViewStillHearsTheFeedsScrolling() throws Exception {
+        open();
+        waitFor(() -> count(VActiveFragment.class) == 1);
+        rebuildView();
+        EventBus.getDefault().post(new VHangStateEvent(0.2f));
+        assertEquals(0.2f, home.findViewById(R.id.first_near_hello).getAlpha(), 0);
+    }
+
+    @Test
+    public void aRebuiltViewKeepsTwoFeedTabs() throws Exception {
+        open();
+        waitFor(() -> count(VActiveFragment.class) == 1);
+        rebuildView();
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.first_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFixDueAfterThePageIsGoneIsDropped() throws Exception {
+        prefs().edit().putString(AppConstants2.myLocationKey, "杭州").commit();
+        AMapLocationClient.setTestLocation("杭州市", 30.3, 120.2);
+        open();
+        AMapLocationClient.setTestLocation("北京市", 39.9, 116.4);
+        FragmentManager manager = home.getSupportFragmentManager();
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        // the page is gone before the fix its rebuilt view asked for arrives
+        manager.beginTransaction().remove(page).commitNow();
+        shadowOf(getMainLooper()).idle();
+        assertNull(latestPopup());
+    }
+
+    @Test
+    public void aDeclinedCityIsOfferedNeitherAgainNorTwice() throws Exception {
+        AMapLocationClient.setTestLocation("杭州市", 30.3, 120.2);
+        open();
+        PopupWindow offer = latestPopup();
+        rebuildView();
+        assertSame(offer, latestPopup());
+        popup(R.id.cancel_tv).performClick();
+        rebuildView();
+        assertSame(offer, latestPopup());
+        assertFalse(offer.isShowing());
+        assertEquals("上海", text(R.id.first_page_local_city_tv));
+    }
+
+    @Test
+    public void aCityChosenInTheListIsNotOfferedAwayAtTheNextFix() throws Exception {
+        prefs().edit().putString(AppConstants2.myLocationKey, "北京").commit();
+        AMapLocationClient.setTestLocation("北京市", 39.9, 116.4);
+        open();
+        home.findViewById(R.id.location_ll).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, request).setup().get();
+        shadowOf((ListView) location.findViewById(R.id.city_list)).performItemClick(4);
+        shadowOf(home).receiveResult(request, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+        rebuildView();
+        assertNull(latestPopup());
+        assertEquals("杭州", text(R.id.first_page_local_city_tv));
+    }
+
+    @Test
+    public void aChatStatusAnsweredAfterHomeClosedIsDropped() throws Exception {
+        int id = Users.id(user("13900000002", 0, 165));
+        open();
+        card(id).findViewById(R.id.v_chat).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        // the answer is handed over on the main thread, after the screen is gone
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

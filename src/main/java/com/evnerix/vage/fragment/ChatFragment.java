@@ -221,7 +221,9 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -233,7 +235,7 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
     private void loadHongBaoInfo() {
         Log.i("EaseChatFragment", "getData: onUserId=" + userId);
         token = preferences.getString("key", "");
-        String url = "http://api.example/dataapi/cg/user/getHongbaoInfo?userId=" + userId;
+        String url = "https://api.example/dataapi/cg/user/getHongbaoInfo?userId=" + userId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object obj) {
@@ -384,7 +386,7 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
     }
 
     private void giveHongBao(int type) {
-        String url = "http://api.example/dataapi/cg/user/giveHongbao?type=" + type + "&" + "hid=" + hongBaoId;
+        String url = "https://api.example/dataapi/cg/user/giveHongbao?type=" + type + "&" + "hid=" + hongBaoId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object obj) {
@@ -461,14 +463,20 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
         params.put("userId", userId);
         params.put("money", money);
         params.put("type", 2);
-        OkHttpUtils.getInstance().postMultipart(token, "http://api.example/dataapi/cg/user/sendHongbao", params, new OkHttpUtils.StringCallback() {
+        OkHttpUtils.getInstance().postMultipart(token, "https://api.example/dataapi/cg/user/sendHongbao", params, new OkHttpUtils.StringCallback() {
             @Override
             public void onResult(String result) {
                 final AttentionBean attentionBean = new Gson().fromJson(result, AttentionBean.class);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {//已离开页面
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (attentionBean.getRet() == 0) {
+                        if (attentionBean == null) {
+                            ToastUtil.show(getActivity(), "网络异常，请稍后重试");
+                        } else if (attentionBean.getRet() == 0) {
                             Intent intent = new Intent(getActivity(), PaymentOrderActivity.class);
                             intent.putExtra("money", money);
                             intent.putExtra("indentid", Integer.parseInt(userId));

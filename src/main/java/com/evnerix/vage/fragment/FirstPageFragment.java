@@ -116,6 +116,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
     }
 
     private void addFragments() {
+        fragments.clear();
         fragments.add(new VActiveFragment());//最近活跃
         fragments.add(new VNewFragment());//最新加入
     }
@@ -123,7 +124,9 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         findViews();
         addFragments();
         setupViewPager();
@@ -235,6 +238,9 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
         }
     }
     public void  showChangeCityPopup() {//提示切换定位城市
+        if (changeCityPopup != null && changeCityPopup.isShowing()) {
+            return;
+        }
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_change_city, null, false);
        changeCityPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         changeCityPopup.setFocusable(true);
@@ -256,6 +262,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                 cityName = preferences.getString(AppConstants2.myLocationKey,"上海");
                 changeCityPopup.dismiss();
                 refreshCityText();
+                autoSwitchCity = false;//用户拒绝切换，不再提醒
             }
         });
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +307,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                EditMyselfBean editMyselfBean = OkHttpUtils.getInstance().postBeanSyncWithKey(userToken, "http://app.example/dataapi/cg/user/updateInfo", params, EditMyselfBean.class);
+                EditMyselfBean editMyselfBean = OkHttpUtils.getInstance().postBeanSyncWithKey(userToken, "https://app.example/dataapi/cg/user/updateInfo", params, EditMyselfBean.class);
                 if (editMyselfBean != null) {
                     if (editMyselfBean.getRet() == 0) {
                         if(getActivity() != null) {
@@ -398,7 +405,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                 }
                 Map<String, Object> params = new HashMap<>();
                 params.put("statement", selectedState);
-                OkHttpUtils.getInstance().postMultipart(userToken, "http://app.example/dataapi/cg/user/addStatement", params, new OkHttpUtils.StringCallback() {
+                OkHttpUtils.getInstance().postMultipart(userToken, "https://app.example/dataapi/cg/user/addStatement", params, new OkHttpUtils.StringCallback() {
                     @Override
                     public void onResult(String result) {
                         Log.i("PickerView2", "getString: result = " + result);
@@ -657,6 +664,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                     if (!TextUtils.isEmpty(currentCity)) {
                         localCityText.setText(currentCity);
                         preferences.edit().putString(AppConstants2.myLocationKey,currentCity).commit();//当前所在城市，手动更改地址后，不再提醒
+                        autoSwitchCity = false;
                     }
                 }
             }
@@ -687,6 +695,14 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
         Intent intent = new Intent(context, activity);
         intent.putExtra("typeId", typeId);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //停止定位，视图重建时重新开启
+        locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
     @Override

@@ -90,13 +90,19 @@ public class ReceiveHongBaoFragment extends Fragment{
     }
 
     private void loadRecords() {
-        String url="http://api.example/dataapi/cg/wallet/hongbao/getDetail?page="+pageIndex;
+        String url="https://api.example/dataapi/cg/wallet/hongbao/getDetail?page="+pageIndex;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, getActivity(), url, HongBaoRecordBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {
                 handleBean((HongBaoRecordBean) bean);
             }
             public void handleBean(HongBaoRecordBean bean) {
+                if (getActivity() == null) {//已离开页面
+                    return;
+                }
+                if ((bean == null || bean.getRet() != 0) && pageIndex > 1) {
+                    pageIndex--;//加载失败，页码回退
+                }
                 if (bean!=null){
                     if (bean.getRet()==0){
                         if (pageIndex==1) {

@@ -91,7 +91,7 @@ public class SendHongBaoFragment extends Fragment{
     }
 
     private void loadRecords() {
-        String url="http://api.example/dataapi/cg/wallet/hongbao/sendDetail?page="+pageIndex;
+        String url="https://api.example/dataapi/cg/wallet/hongbao/sendDetail?page="+pageIndex;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, getActivity(), url, HongBaoRecordBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {
@@ -99,6 +99,12 @@ public class SendHongBaoFragment extends Fragment{
             }
 
             public void handleBean(HongBaoRecordBean bean) {
+                if (getActivity() == null) {//已离开页面
+                    return;
+                }
+                if ((bean == null || bean.getRet() != 0) && pageIndex > 1) {
+                    pageIndex--;//加载失败，页码回退
+                }
                 if (bean!=null){
                     if (bean.getRet()==0){
                         if (pageIndex==1) {

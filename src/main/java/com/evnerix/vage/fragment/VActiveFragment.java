@@ -90,7 +90,9 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
         initAdapter();
         initListeners();
         //注册EventBus (once the views and the key are there: the load events are sticky)
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
     }
@@ -198,7 +200,7 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * @param position
      */
     private void checkChatStatus(final int position) {
-        String url = "http://app-server.example/dataapi/cg/user/chatStatus?userId=" + infoList.get(position).getUserId();
+        String url = "https://app-server.example/dataapi/cg/user/chatStatus?userId=" + infoList.get(position).getUserId();
         Log.i(logTag, "canChat: url = " + url);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
@@ -207,6 +209,9 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
 
             public void onBeanLoaded(AttentionBean attentionBean) {
+                if (getActivity() == null) {//已离开页面
+                    return;
+                }
                 if (attentionBean != null) {
                     if (attentionBean.getRet() == 0) {
                         if (attentionBean.getInfo().getStatus() == 1) {
@@ -275,7 +280,7 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
             }
-            String url = "http://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
+            String url = "https://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
             Log.i(logTag, "initDataRefresh: url = " + url);
             //请求数据
             OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, FirstInfoBean.class, new OkHttpUtils.BeanCallback() {
@@ -345,11 +350,14 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (noNetView != null) {
                 noNetView.setVisibility(View.VISIBLE);
             }
+            this.page--;//加载失败，页码回退
+            adapter.loadMoreFail();
+            swipeRefreshLayout.setEnabled(true);
         } else {
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
             }
-            String url = "http://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
+            String url = "https://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
             Log.i(logTag, "UpLoadingData: url = " + url);
             //请求数据
             OkHttpUtils.getInstance().getBeanAsyncWithKey(token, getActivity(), url, FirstInfoBean.class, new OkHttpUtils.BeanCallback() {
@@ -365,6 +373,8 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         if (noNetView != null) {
                             noNetView.setVisibility(View.VISIBLE);
                         }
+                        VActiveFragment.this.page--;
+                        adapter.loadMoreFail();
                         return;   //数据获取失败，后面代码没必要执行了
                     }
 
@@ -379,6 +389,9 @@ public class VActiveFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        VActiveFragment.this.page--;
+                        adapter.loadMoreFail();
                     }
 
                 }

@@ -87,7 +87,9 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         initAdapter();
         initListeners();
         //注册EventBus (once the views and the key are there: the load events are sticky)
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -241,7 +243,7 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
             }
-            String url = "http://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
+            String url = "https://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
             Log.i(logTag, "initDataRefresh: url = " + url);
             //请求数据
             OkHttpUtils.getInstance().getBeanAsyncWithKey(token,getActivity(), url, FirstInfoBean.class, new OkHttpUtils.BeanCallback() {
@@ -312,11 +314,14 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if (noNetView != null) {
                 noNetView.setVisibility(View.VISIBLE);
             }
+            this.page--;//加载失败，页码回退
+            adapter.loadMoreFail();
+            swipeRefreshLayout.setEnabled(true);
         } else {
             if (noNetView != null) {
                 noNetView.setVisibility(View.GONE);
             }
-            String url = "http://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
+            String url = "https://app-server.example/dataapi/cg/user/nativeUsers?height=" + filterHeight + "&sex=" + filterSex + "&page=" + page;
             Log.i(logTag, "UpLoadingData: url = " + url);
             //请求数据
             OkHttpUtils.getInstance().getBeanAsyncWithKey(token,getActivity(), url, FirstInfoBean.class, new OkHttpUtils.BeanCallback() {
@@ -338,6 +343,9 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        VNewFragment.this.page--;//加载失败，页码回退
+                        adapter.loadMoreFail();
                     }
 
                 }
