@@ -86,6 +86,7 @@ public class BuyFragment extends LazyFragment implements View.OnClickListener, A
     private boolean visible = true;
     private int iconSizePx;
     private int secretStatus;
+    private boolean zoomOnNextIcon;
     private FrameLayout sexFrame;
     private TextView beNobleView;
     /**
@@ -421,6 +422,7 @@ public class BuyFragment extends LazyFragment implements View.OnClickListener, A
         }
         // A fixed zoom is applied here; the camera does not move to the bounds collected above.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
+        zoomOnNextIcon = true;
         return list;
     }
 
@@ -689,6 +691,12 @@ public class BuyFragment extends LazyFragment implements View.OnClickListener, A
                 e.printStackTrace();
             }
             BitmapDescriptor icon = BitmapDescriptorFactory.fromView(view);
+            // Only the first icon rendered after a load resets the camera to zoom 14; icons
+            // rendered later, when the user's zoom splits a cluster, keep that zoom.
+            if (zoomOnNextIcon) {
+                zoomOnNextIcon = false;
+                aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
+            }
             return icon;
         }
 
