@@ -32,8 +32,8 @@ public class PraisePersonActivityTest extends DynamicTest {
                 .getText().toString();
     }
 
-    @Test
-    public void listsWhoLikedADynamicAPageAtATime() throws Exception {
+    /** A dynamic liked 25 times, its likers' first page shown. */
+    private PullToRefreshListView likersOfADynamic() throws Exception {
         waitFor(publish(file("p.jpg"), "")::isFinishing);
         for (int i = 0; i < 25; i++) {
             like("1370000" + (1000 + i), "赞" + i);
@@ -41,8 +41,14 @@ public class PraisePersonActivityTest extends DynamicTest {
         PraisePersonActivity praise = start(PraisePersonActivity.class,
                 new Intent().putExtra("flag", 2).putExtra("dynamicId", 1));
         PullToRefreshListView pull = praise.findViewById(R.id.praise_listview);
+        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 20);
+        return pull;
+    }
+
+    @Test
+    public void listsWhoLikedADynamicAPageAtATime() throws Exception {
+        PullToRefreshListView pull = likersOfADynamic();
         ListView list = pull.getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() == 20);
         assertEquals("赞24", name(list, 0));
 
         assertTrue(pull.performPullUp());
@@ -50,7 +56,7 @@ public class PraisePersonActivityTest extends DynamicTest {
         assertEquals("赞0", name(list, 24));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(pull.performPullUp());
-        assertEquals(praise.getString(R.string.page_no_data), toast());
+        assertEquals(pull.getContext().getString(R.string.page_no_data), toast());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
 
         like("13700002000", "新来的");
@@ -65,14 +71,7 @@ public class PraisePersonActivityTest extends DynamicTest {
 
     @Test
     public void aPageWithNoAnswerEndsThePull() throws Exception {
-        waitFor(publish(file("p.jpg"), "")::isFinishing);
-        for (int i = 0; i < 25; i++) {
-            like("1370000" + (1000 + i), "赞" + i);
-        }
-        PraisePersonActivity praise = start(PraisePersonActivity.class,
-                new Intent().putExtra("flag", 2).putExtra("dynamicId", 1));
-        PullToRefreshListView pull = praise.findViewById(R.id.praise_listview);
-        waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 20);
+        PullToRefreshListView pull = likersOfADynamic();
         // the server cannot be reached
         System.setProperty("vage.server", "http://127.0.0.1:1");
         assertTrue(pull.performPullUp());
