@@ -156,7 +156,9 @@ public class PraisePersonActivity extends BaseActivity implements View.OnClickLi
                     }, 500);
                 } else {
                     // The failed page is asked for again on the next pull.
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshListView.onRefreshComplete();
                 }
             }
