@@ -163,6 +163,15 @@ public class BuyFragmentTest extends AppTest {
         assertEquals(17f, map.getCameraPosition().zoom, 0);
     }
 
+    @Test
+    public void aLoadOfGroupsOnlyKeepsTheZoomThatSplitsThem() throws Exception {
+        place(backend.users.byId(alone), "小王", 39.9000, 116.4030);
+        AMap map = openMap(1);
+        map.moveCamera(CameraUpdateFactory.zoomTo(17));
+        waitFor(() -> map.getMarkers().size() == 3);
+        assertEquals(17f, map.getCameraPosition().zoom, 0);
+    }
+
     /** The address of a server that is not there: requests to it fail. */
     private String noServer() throws Exception {
         Backend gone = new Backend().start(0);

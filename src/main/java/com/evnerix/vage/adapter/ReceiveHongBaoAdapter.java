@@ -16,7 +16,9 @@ import com.evnerix.vage.bean.HongBaoRecordBean;
 import com.evnerix.vage.util.DateUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows of received red packet records: avatar, nickname, amount with thousands separators, and
@@ -74,9 +76,9 @@ public class ReceiveHongBaoAdapter extends BaseAdapter{
 		
 		Glide.with(context).load(items.get(position).getOnUserIdHeadIcon()).apply(options).into(holder.avatar);
 		holder.typeView.setText(items.get(position).getOnUserIdNickName());
-		// The amount is written with one or two decimals (never in exponent form), which gives
-		// addComma a decimal point to split on.
-		String s = addComma(new DecimalFormat("0.0#").format(items.get(position).getMoney()));
+		// The amount is written with one or two decimals (never in exponent form) and a decimal
+		// point whatever the phone's language, which gives addComma a point to split on.
+		String s = addComma(new DecimalFormat("0.0#", DecimalFormatSymbols.getInstance(Locale.US)).format(items.get(position).getMoney()));
 		holder.moneyView.setText(s);
 		holder.dateView.setText(DateUtils.formatCreateTime(items.get(position).getCreateTime()));
 

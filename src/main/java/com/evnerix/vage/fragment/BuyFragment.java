@@ -28,6 +28,7 @@ import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
@@ -162,7 +163,16 @@ public class BuyFragment extends LazyFragment implements View.OnClickListener, A
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
         aMap.setMyLocationStyle(myLocationStyle);
         // 初始化
-        clusterManager = new ClusterManager<>(context, aMap);
+        clusterManager = new ClusterManager<MarkerItem>(context, aMap) {
+            @Override
+            public void onCameraChange(CameraPosition position) {
+                // A zoom other than the load's 14 is the user's own (a pinch): no icon rendered
+                // after it resets the zoom, even when the load rendered groups only.
+                if (position.zoom != 14) {
+                    zoomOnNextIcon = false;
+                }
+            }
+        };
         // The location source must be set before setMyLocationEnabled(true), because enabling
         // my-location makes the map call activate() on this source.
         aMap.setLocationSource(this);
@@ -691,8 +701,8 @@ public class BuyFragment extends LazyFragment implements View.OnClickListener, A
                 e.printStackTrace();
             }
             BitmapDescriptor icon = BitmapDescriptorFactory.fromView(view);
-            // Only the first icon rendered after a load resets the camera to zoom 14; icons
-            // rendered later, when the user's zoom splits a cluster, keep that zoom.
+            // Only the first icon rendered after a load, before the user zooms, resets the camera
+            // to zoom 14; icons rendered when the user's zoom splits a cluster keep that zoom.
             if (zoomOnNextIcon) {
                 zoomOnNextIcon = false;
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(14));

@@ -23,8 +23,11 @@ import com.evnerix.vage.util.OkHttpUtils;
 import com.evnerix.vage.util.ToastUtil;
 import com.evnerix.vage.view.RoundImageView;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ReceiveHongBaoFragment extends Fragment{
 
@@ -132,7 +135,7 @@ public class ReceiveHongBaoFragment extends Fragment{
     private void showSummary(HongBaoRecordBean.InfoBean info) {
         Glide.with(getActivity()).load(info.getHeadIcon()).apply(requestOptions).into(avatarView);
         nickNameView.setText(info.getNickName()+"共收到");
-        String comma = addComma("" + info.getHongbaoGetMoney());
+        String comma = addComma(new DecimalFormat("0.0#", DecimalFormatSymbols.getInstance(Locale.US)).format(info.getHongbaoGetMoney()));
         moneyView.setText(comma);
         totalView.setText(info.getHongbaoGetNum()+"个红包");
     }

@@ -23,8 +23,11 @@ import com.evnerix.vage.util.OkHttpUtils;
 import com.evnerix.vage.util.ToastUtil;
 import com.evnerix.vage.view.RoundImageView;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class SendHongBaoFragment extends Fragment{
 
@@ -134,7 +137,7 @@ public class SendHongBaoFragment extends Fragment{
     private void showSummary(HongBaoRecordBean.InfoBean info) {
         Glide.with(getActivity()).load(info.getHeadIcon()).apply(requestOptions).into(avatarView);
         nickNameView.setText(info.getNickName()+"共发出");
-        String comma = addComma("" + info.getHongbaoSendMoney());
+        String comma = addComma(new DecimalFormat("0.0#", DecimalFormatSymbols.getInstance(Locale.US)).format(info.getHongbaoSendMoney()));
         moneyView.setText(comma);
         totalView.setText("发出"+info.getHongbaoSendNum()+"个红包");
     }
