@@ -175,29 +175,29 @@ public class SendHongBaoFragment extends Fragment{
      */
     private   String addComma(String str){
 
-        int i1 = str.indexOf(".");
-        Log.i(logTag, "addComma: i1: "+i1);
-         String s1=str.substring(0,i1);
-         String s3 =str.substring(i1,str.length());
-        String s2 = "";
-        String  str1="";
-        StringBuilder stringBuilder = new StringBuilder(s1);
-        s2 = stringBuilder.reverse().toString();
-        for(int i = 0;i<s2.length();i++){
-            if(((i*3)+3)>s2.length()){
+        int pointIndex = str.indexOf(".");
+        Log.i(logTag, "addComma: pointIndex: "+pointIndex);
+         String integerPart=str.substring(0,pointIndex);
+         String fractionPart =str.substring(pointIndex,str.length());
+        String reversedInteger = "";
+        String  reversedGrouped="";
+        StringBuilder stringBuilder = new StringBuilder(integerPart);
+        reversedInteger = stringBuilder.reverse().toString();
+        for(int i = 0;i<reversedInteger.length();i++){
+            if(((i*3)+3)>reversedInteger.length()){
                 //不够三位，直接取包括自己
-                    str1 += s2.substring(i*3,s2.length());
+                    reversedGrouped += reversedInteger.substring(i*3,reversedInteger.length());
                 break;
             }
-            str1 += s2.substring(i*3,((i*3)+(3))) + ",";
+            reversedGrouped += reversedInteger.substring(i*3,((i*3)+(3))) + ",";
         }
-        if(str1.endsWith(",")){
-            str1 = str1.substring(0,str1.length()-1);
+        if(reversedGrouped.endsWith(",")){
+            reversedGrouped = reversedGrouped.substring(0,reversedGrouped.length()-1);
         }
         //最后再将顺序反转过来
-        StringBuilder stringBuilder2 = new StringBuilder(str1);
-        String str2 = stringBuilder2.reverse().append(s3).toString();
-        Log.i(logTag, "addComma: lll: "+str2);
-        return str2;
+        StringBuilder stringBuilder2 = new StringBuilder(reversedGrouped);
+        String grouped = stringBuilder2.reverse().append(fractionPart).toString();
+        Log.i(logTag, "addComma: lll: "+grouped);
+        return grouped;
     }
 }
