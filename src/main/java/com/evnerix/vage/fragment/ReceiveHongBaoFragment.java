@@ -1,5 +1,6 @@
 package com.evnerix.vage.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -57,7 +58,7 @@ public class ReceiveHongBaoFragment extends Fragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        userShared = getActivity().getSharedPreferences("tt", 0);
+        userShared = getActivity().getSharedPreferences("tt", Context.MODE_PRIVATE);
         userKey = userShared.getString("key", "");
         initViews(view);
         setupAdapter();
