@@ -327,7 +327,7 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
     @Override
     protected void registerExtendMenuItem() {
         if ("kefu1".equals(userId)) {
-            inputMenu.registerExtendMenuItem("相册", R.mipmap.chat_photo_album, 1, menuItemClickListener);
+            inputMenu.registerExtendMenuItem("相册", R.mipmap.chat_photo_album, ITEM_GALLERY, menuItemClickListener);
         } else {
             inputMenu.registerExtendMenuItem("相册", R.mipmap.chat_photo_album, ITEM_GALLERY, menuItemClickListener);
             inputMenu.registerExtendMenuItem("拍摄", R.mipmap.chat_camera, ITEM_CAMERA, menuItemClickListener);
