@@ -67,7 +67,7 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
 
     private String selfHxUsername;//登录环信的用户名;
     private String userName;
-    private String selfId;
+    private String selfHeadIcon;
     private String userId;
     private String selfUserName;
     private String token;
@@ -265,7 +265,7 @@ public class ChatFragment extends EaseChatFragment implements TextWatcher, View.
     public void onActivityCreated(Bundle savedInstanceState) {
         preferences = getActivity().getSharedPreferences("tt", Context.MODE_PRIVATE);
         selfUserName = preferences.getString("USER_NAME", "");
-        selfId = preferences.getString(AppConstants2.hxHeadKey, "");
+        selfHeadIcon = preferences.getString(AppConstants2.hxHeadKey, "");
         selfHxUsername = preferences.getString("HXUSERNAME", "");
 
         fragmentArgs = getArguments();
