@@ -71,7 +71,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 
     private int addVStatus; // 0：认证中
 
-    private boolean addVPassed;
+    private boolean addVStatusLoaded;
 
     private Context context;
 
@@ -81,7 +81,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 
     private int videoVerifyStatus;//0审核中，1成功，2未认证
 
-    private boolean videoVerified;
+    private boolean videoVerifyStatusLoaded;
 
     @Override
     public void onAttach(Context context) {
@@ -407,7 +407,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
      * 按上首页的审核状态打开对应界面
      */
     private void openToHome() {
-        if (addVPassed) {
+        if (addVStatusLoaded) {
             if (addVStatus == 0) {//审核中
                 Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
                 intent1.putExtra("tag", 1);
@@ -422,7 +422,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
      * 按视频认证的状态打开对应界面
      */
     private void openVideoCertification() {
-        if (videoVerified) {
+        if (videoVerifyStatusLoaded) {
             if (videoVerifyStatus == 0) {//审核中
                 Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
                 intent1.putExtra("tag", 0);
@@ -469,7 +469,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            addVPassed = true;
+                                            addVStatusLoaded = true;
                                             openToHome();
                                         }
                                     });
@@ -521,7 +521,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                                             } else {
                                                 videoVerifyStatus = bean.getInfo().getVerifyStatus();
                                             }
-                                            videoVerified = true;
+                                            videoVerifyStatusLoaded = true;
                                             openVideoCertification();
                                         }
                                     });
