@@ -234,8 +234,8 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     break;
 
                 case 2:
-                    MyselfBean myselfBean1 = (MyselfBean) msg.obj;
-                    ToastUtil.show(context, myselfBean1.getMsg());
+                    MyselfBean failedBean = (MyselfBean) msg.obj;
+                    ToastUtil.show(context, failedBean.getMsg());
                     break;
             }
         }
@@ -342,10 +342,10 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 startActivityWithInfo(HongBaoListActivity.class);
                 break;
             case R.id.myself_makecash_rl:
-                Intent intent3=new Intent(context, MakeMoneyActivity.class);
-                intent3.putExtra("headIcon",headIcon);
-                intent3.putExtra("userId",userId);
-                startActivity(intent3);
+                Intent makeMoneyIntent=new Intent(context, MakeMoneyActivity.class);
+                makeMoneyIntent.putExtra("headIcon",headIcon);
+                makeMoneyIntent.putExtra("userId",userId);
+                startActivity(makeMoneyIntent);
                 break;
             case R.id.myself_to_home_rl:
                 checkAddVStatus();
@@ -394,9 +394,9 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
         reviseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(context, CertificateCheckingActivity.class);
-                intent2.putExtra("tag", 0);
-                startActivity(intent2);
+                Intent intent = new Intent(context, CertificateCheckingActivity.class);
+                intent.putExtra("tag", 0);
+                startActivity(intent);
                 addVDialog.dismiss();
             }
         });
@@ -409,9 +409,9 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     private void openToHome() {
         if (addVStatusLoaded) {
             if (addVStatus == 0) {//审核中
-                Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
-                intent1.putExtra("tag", 1);
-                startActivity(intent1);
+                Intent intent = new Intent(context, CertificateCheckingActivity.class);
+                intent.putExtra("tag", 1);
+                startActivity(intent);
             } else {
                 startActivityWithInfo(UpFirstActivity.class);
             }
@@ -424,9 +424,9 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     private void openVideoCertification() {
         if (videoVerifyStatusLoaded) {
             if (videoVerifyStatus == 0) {//审核中
-                Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
-                intent1.putExtra("tag", 0);
-                startActivity(intent1);
+                Intent intent = new Intent(context, CertificateCheckingActivity.class);
+                intent.putExtra("tag", 0);
+                startActivity(intent);
             } else if (videoVerifyStatus == 1) {//通过认证
                 if (addVDialog == null) {
                     showAddVRevisePopup();
