@@ -100,8 +100,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.myself_fragment1, container, false);
-        return view;
+        return inflater.inflate(R.layout.myself_fragment1, container, false);
     }
 
 

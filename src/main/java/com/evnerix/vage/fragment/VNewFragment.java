@@ -76,8 +76,7 @@ public class VNewFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_active_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_active_layout, container, false);
     }
 
     @Override
