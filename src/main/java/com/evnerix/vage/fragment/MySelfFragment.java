@@ -188,8 +188,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
         OkHttpUtils.getInstance().getBeanAsyncWithKey(key, getActivity(), myselfUrl, MyselfBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {
-                MyselfBean myselfBean = (MyselfBean) bean;
-                handleInfo(myselfBean);
+                handleInfo((MyselfBean) bean);
             }
 
 
@@ -228,8 +227,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 
             switch (msg.what) {
                 case 1:
-                    MyselfBean myselfBean = (MyselfBean) msg.obj;
-                    showInfo(myselfBean);
+                    showInfo((MyselfBean) msg.obj);
                     break;
 
                 case 2:
@@ -450,8 +448,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                         AddVBean.class, new OkHttpUtils.BeanCallback() {
                             @Override
                             public void getBean(Object o) {
-                                AddVBean bean = (AddVBean) o;
-                                handleVerify(bean);
+                                handleVerify((AddVBean) o);
                             }
 
                             void handleVerify(final AddVBean bean) {
@@ -498,8 +495,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                         AddVBean.class, new OkHttpUtils.BeanCallback() {
                             @Override
                             public void getBean(Object o) {
-                                AddVBean bean = (AddVBean) o;
-                                handleVerify(bean);
+                                handleVerify((AddVBean) o);
                             }
 
                             void handleVerify(final AddVBean bean) {
