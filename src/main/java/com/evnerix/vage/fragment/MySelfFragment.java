@@ -71,7 +71,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 
     private int addVStatus; // 0：认证中
 
-    private boolean addVPassed;
+    private boolean addVStatusLoaded;
 
     private Context context;
 
@@ -81,7 +81,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 
     private int videoVerifyStatus;//0审核中，1成功，2未认证
 
-    private boolean videoVerified;
+    private boolean videoVerifyStatusLoaded;
 
     @Override
     public void onAttach(Context context) {
@@ -100,8 +100,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.myself_fragment1, container, false);
-        return view;
+        return inflater.inflate(R.layout.myself_fragment1, container, false);
     }
 
 
@@ -189,8 +188,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
         OkHttpUtils.getInstance().getBeanAsyncWithKey(key, getActivity(), myselfUrl, MyselfBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {
-                MyselfBean myselfBean = (MyselfBean) bean;
-                handleInfo(myselfBean);
+                handleInfo((MyselfBean) bean);
             }
 
 
@@ -229,13 +227,12 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 
             switch (msg.what) {
                 case 1:
-                    MyselfBean myselfBean = (MyselfBean) msg.obj;
-                    showInfo(myselfBean);
+                    showInfo((MyselfBean) msg.obj);
                     break;
 
                 case 2:
-                    MyselfBean myselfBean1 = (MyselfBean) msg.obj;
-                    ToastUtil.show(context, myselfBean1.getMsg());
+                    MyselfBean failedBean = (MyselfBean) msg.obj;
+                    ToastUtil.show(context, failedBean.getMsg());
                     break;
             }
         }
@@ -342,10 +339,10 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 startActivityWithInfo(HongBaoListActivity.class);
                 break;
             case R.id.myself_makecash_rl:
-                Intent intent3=new Intent(context, MakeMoneyActivity.class);
-                intent3.putExtra("headIcon",headIcon);
-                intent3.putExtra("userId",userId);
-                startActivity(intent3);
+                Intent makeMoneyIntent=new Intent(context, MakeMoneyActivity.class);
+                makeMoneyIntent.putExtra("headIcon",headIcon);
+                makeMoneyIntent.putExtra("userId",userId);
+                startActivity(makeMoneyIntent);
                 break;
             case R.id.myself_to_home_rl:
                 checkAddVStatus();
@@ -394,9 +391,9 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
         reviseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(context, CertificateCheckingActivity.class);
-                intent2.putExtra("tag", 0);
-                startActivity(intent2);
+                Intent intent = new Intent(context, CertificateCheckingActivity.class);
+                intent.putExtra("tag", 0);
+                startActivity(intent);
                 addVDialog.dismiss();
             }
         });
@@ -407,11 +404,11 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
      * 按上首页的审核状态打开对应界面
      */
     private void openToHome() {
-        if (addVPassed) {
+        if (addVStatusLoaded) {
             if (addVStatus == 0) {//审核中
-                Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
-                intent1.putExtra("tag", 1);
-                startActivity(intent1);
+                Intent intent = new Intent(context, CertificateCheckingActivity.class);
+                intent.putExtra("tag", 1);
+                startActivity(intent);
             } else {
                 startActivityWithInfo(UpFirstActivity.class);
             }
@@ -422,11 +419,11 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
      * 按视频认证的状态打开对应界面
      */
     private void openVideoCertification() {
-        if (videoVerified) {
+        if (videoVerifyStatusLoaded) {
             if (videoVerifyStatus == 0) {//审核中
-                Intent intent1 = new Intent(context, CertificateCheckingActivity.class);
-                intent1.putExtra("tag", 0);
-                startActivity(intent1);
+                Intent intent = new Intent(context, CertificateCheckingActivity.class);
+                intent.putExtra("tag", 0);
+                startActivity(intent);
             } else if (videoVerifyStatus == 1) {//通过认证
                 if (addVDialog == null) {
                     showAddVRevisePopup();
@@ -451,8 +448,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                         AddVBean.class, new OkHttpUtils.BeanCallback() {
                             @Override
                             public void getBean(Object o) {
-                                AddVBean bean = (AddVBean) o;
-                                handleVerify(bean);
+                                handleVerify((AddVBean) o);
                             }
 
                             void handleVerify(final AddVBean bean) {
@@ -469,7 +465,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            addVPassed = true;
+                                            addVStatusLoaded = true;
                                             openToHome();
                                         }
                                     });
@@ -499,8 +495,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                         AddVBean.class, new OkHttpUtils.BeanCallback() {
                             @Override
                             public void getBean(Object o) {
-                                AddVBean bean = (AddVBean) o;
-                                handleVerify(bean);
+                                handleVerify((AddVBean) o);
                             }
 
                             void handleVerify(final AddVBean bean) {
@@ -521,7 +516,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                                             } else {
                                                 videoVerifyStatus = bean.getInfo().getVerifyStatus();
                                             }
-                                            videoVerified = true;
+                                            videoVerifyStatusLoaded = true;
                                             openVideoCertification();
                                         }
                                     });
