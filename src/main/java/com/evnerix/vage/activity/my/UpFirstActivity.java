@@ -293,21 +293,21 @@ public class UpFirstActivity extends BaseActivity implements View.OnClickListene
                     // its mime type.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     int mime = 0;
-                    LocalMedia lmd = null;
-                    for (int i1 = 0; i1 < selectedMedia.size(); i1++) {
-                        lmd = selectedMedia.get(i1);
-                        mime = lmd.getMimeType();
+                    LocalMedia media = null;
+                    for (int i = 0; i < selectedMedia.size(); i++) {
+                        media = selectedMedia.get(i);
+                        mime = media.getMimeType();
                     }
                     if (mime == PictureMimeType.ofImage()) {
                         String imagePath;
                         // 是否开启压缩
-                        if (lmd.isCompressed()) {
-                            imagePath = lmd.getCompressPath();
-                            Log.i("compress image result:", new File(lmd.getCompressPath()).length() / 1024 + "k");
-                            Log.i("压缩地址::", lmd.getCompressPath());
+                        if (media.isCompressed()) {
+                            imagePath = media.getCompressPath();
+                            Log.i("compress image result:", new File(media.getCompressPath()).length() / 1024 + "k");
+                            Log.i("压缩地址::", media.getCompressPath());
 
                         } else {
-                            imagePath = lmd.getPath();
+                            imagePath = media.getPath();
                         }
                         if(TextUtils.isEmpty(imagePath)){
                             ToastUtil.show(this,"图片加载失败");
@@ -328,23 +328,23 @@ public class UpFirstActivity extends BaseActivity implements View.OnClickListene
                     if (mime == PictureMimeType.ofVideo()) {
                         // Integer division truncates. 10,999 ms gives 10 and passes; 11,000 ms
                         // gives 11 and is rejected.
-                        if (((int) (lmd.getDuration() / 1000)) > 10) {
+                        if (((int) (media.getDuration() / 1000)) > 10) {
                             ToastUtil.show(this, "视频时间不能超过10秒");
                             break;
                         }
 
-                        String path = lmd.getPath();
+                        String path = media.getPath();
                         if (TextUtils.isEmpty(path)) {
                             ToastUtil.show(this, "视频加载失败");
                             break;
                         }
                         videoFile = new File(path);
-                        Log.i("", "onActivityResult: media: " + lmd.toString());
+                        Log.i("", "onActivityResult: media: " + media.toString());
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(path);
                         // Kept as the raw metadata string and sent as "rotate" with the upload.
                         rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);// 获取视频的角度
-                        Log.i("", "onActivityResult: lllll: " + lmd.getDuration());
+                        Log.i("", "onActivityResult: lllll: " + media.getDuration());
                         Bitmap bitmap = retriever.getFrameAtTime(); // 获得视频的一帧作为封面
                         try {
                             retriever.release();

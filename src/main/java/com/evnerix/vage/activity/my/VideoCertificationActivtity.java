@@ -233,32 +233,32 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
                     // its mime type.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     int mime = 0;
-                    LocalMedia lmd = null;
-                    for (int i1 = 0; i1 < selectedMedia.size(); i1++) {
-                        lmd = selectedMedia.get(i1);
-                        mime = lmd.getMimeType();
+                    LocalMedia media = null;
+                    for (int i = 0; i < selectedMedia.size(); i++) {
+                        media = selectedMedia.get(i);
+                        mime = media.getMimeType();
                     }
 
                     if (mime == PictureMimeType.ofVideo()) {
                         // Integer division truncates. 60,999 ms gives 60 and passes; 61,000 ms
                         // gives 61 and is rejected.
-                        if (((int) (lmd.getDuration() / 1000)) > 60) {
+                        if (((int) (media.getDuration() / 1000)) > 60) {
                             ToastUtil.show(VideoCertificationActivtity.this, "视频时间不能超过10秒");
                             break;
                         }
 
-                        String path = lmd.getPath();
+                        String path = media.getPath();
                         if (TextUtils.isEmpty(path)) {
                             ToastUtil.show(VideoCertificationActivtity.this, "视频加载失败");
                             break;
                         }
                         videoFile = new File(path);
-                        Log.i("", "onActivityResult: media: " + lmd.toString());
+                        Log.i("", "onActivityResult: media: " + media.toString());
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(path);
                         // Kept as the raw metadata string and sent as "rotate" with the upload.
                         rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);// 获取视频的角度
-                        Log.i("", "onActivityResult: lllll: " + lmd.getDuration());
+                        Log.i("", "onActivityResult: lllll: " + media.getDuration());
                         Bitmap bitmap = retriever.getFrameAtTime(); // 获得视频的一帧作为封面
                         try {
                             retriever.release();
