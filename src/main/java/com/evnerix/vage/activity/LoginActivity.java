@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private boolean validatePhone(String phoneStr) {
 
-        boolean isHavePhone = true;
+        boolean isInvalid = true;
 
         if (TextUtils.isEmpty(phoneStr)) {
 
@@ -266,9 +266,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             ToastUtil.show(LoginActivity.this, "您输入的手机号码有误");
         } else {
-            isHavePhone = false;
+            isInvalid = false;
         }
-        return isHavePhone;
+        return isInvalid;
 
     }
 

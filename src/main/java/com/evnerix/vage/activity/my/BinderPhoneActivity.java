@@ -347,15 +347,15 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 	 * been shown. False means the number is usable.
 	 */
 	private boolean validatePhone(String phoneNumber) {
-		boolean verifyCondition = true;
+		boolean isInvalid = true;
 		if (TextUtils.isEmpty(phoneNumber)) {
 			ToastUtil.show(this, "请输入手机号码");
 		} else if (!phoneNumber.matches(phonePattern)) {
 			ToastUtil.show(this, "您输入的手机号码有误");
 		} else {
-			verifyCondition = false;
+			isInvalid = false;
 		}
-		return verifyCondition;
+		return isInvalid;
 	}
 
 	private void sendAuthCode(final Map<String, String> map, final String url) {
