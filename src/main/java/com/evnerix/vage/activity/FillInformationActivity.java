@@ -89,7 +89,7 @@ public class FillInformationActivity extends BaseActivity implements View.OnClic
     private String uploadFileId;
     //判断上传图片的成功失败
     private final int statusOk = 0;
-    private final int statusCancel = 1;
+    private final int statusFailed = 1;
     private String[] permissions;
 
     private Handler uiHandler = new Handler() {
@@ -105,7 +105,7 @@ public class FillInformationActivity extends BaseActivity implements View.OnClic
                     Glide.with(getApplicationContext()).load(smallIconUrl).apply(options).into(avatarView);
                     clearPictureCache();
                     break;
-                case statusCancel:
+                case statusFailed:
                     ToastUtil.show(FillInformationActivity.this, (String) msg.obj);
                     break;
             }
@@ -425,7 +425,7 @@ public class FillInformationActivity extends BaseActivity implements View.OnClic
                                                     uiHandler.sendMessage(msg);
                                                 } else {
                                                     Message msg = Message.obtain();
-                                                    msg.what = statusCancel;
+                                                    msg.what = statusFailed;
                                                     msg.obj = bean.getMsg();
                                                     uiHandler.sendMessage(msg);
                                                 }
