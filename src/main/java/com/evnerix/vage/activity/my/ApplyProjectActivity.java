@@ -61,8 +61,8 @@ public class ApplyProjectActivity extends BaseActivity implements View.OnClickLi
         for (int i=AppConstants.onlineLolType;i<=AppConstants.petType;i++){
             if (AppConstants.getTypeName(i)!=null){
                 String typeName=AppConstants.getTypeName(i);
-                int typeId=AppConstants.getMipmapId("orderbig"+i);
-                ApplyProjectBean projectBean=new ApplyProjectBean(typeId,typeName,i);
+                int iconId=AppConstants.getMipmapId("orderbig"+i);
+                ApplyProjectBean projectBean=new ApplyProjectBean(iconId,typeName,i);
                 projects.add(projectBean);
             }
         }
