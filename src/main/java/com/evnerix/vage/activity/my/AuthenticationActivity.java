@@ -197,20 +197,20 @@ public class AuthenticationActivity extends BaseActivity
                 // Queues one upload message per selected image; the submit itself only happens
                 // after the last upload succeeds.
                 for(int i=0;i<selectedMedia.size();i++){
-                    final String compressPath;
+                    final String path;
                     // Path choice: a cropped image that is not compressed uses the crop file, any
                     // compressed image uses the compressed file, and otherwise the original path
                     // is used.
                     if (selectedMedia.get(i).isCut() && !selectedMedia.get(i).isCompressed()) {
-                        compressPath = selectedMedia.get(i).getCutPath();
+                        path = selectedMedia.get(i).getCutPath();
                     } else if (selectedMedia.get(i).isCompressed()
                             || (selectedMedia.get(i).isCut() && selectedMedia.get(i).isCompressed())) {
-                        compressPath = selectedMedia.get(i).getCompressPath();
+                        path = selectedMedia.get(i).getCompressPath();
                     } else {
-                        compressPath = selectedMedia.get(i).getPath();
+                        path = selectedMedia.get(i).getPath();
                     }
                     Log.i("", "onClick: ------------0-0-0");
-                    final File file = new File(compressPath);
+                    final File file = new File(path);
 
                     Message message = uploadHandler.obtainMessage();
                     // 1 is MSG_UPLOAD; the handler reads the File from obj.
@@ -507,9 +507,9 @@ public class AuthenticationActivity extends BaseActivity
                     if(fileIds!=null&&fileIds.size()!=0){
                         StringBuilder sb=new StringBuilder();
                         for(int index=0;index<fileIds.size();index++){
-                            String spli=fileIds.get(index);
-                            sb.append(spli+",");
-                            Log.i("", "handleMessage: spspsp"+spli);
+                            String fileId=fileIds.get(index);
+                            sb.append(fileId+",");
+                            Log.i("", "handleMessage: spspsp"+fileId);
                         }
                         // Drops the trailing comma: ids "12" and "34" give "12,34," and then
                         // "12,34".
