@@ -101,13 +101,13 @@ public class StealthSettingActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.getInstance().getBeanAsyncWithKey(key, this, url, UserSetBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object object) {
-                UserSetBean usb = (UserSetBean) object;
-                handleBean(usb);
+                UserSetBean bean = (UserSetBean) object;
+                handleBean(bean);
             }
 
-            public void handleBean(final UserSetBean usb) {
-                if (usb.getRet() == 0) {
-                    final UserSetBean.InfoBean info = usb.info;
+            public void handleBean(final UserSetBean bean) {
+                if (bean.getRet() == 0) {
+                    final UserSetBean.InfoBean info = bean.info;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -147,8 +147,8 @@ public class StealthSettingActivity extends BaseActivity implements View.OnClick
             public void onResult(String string) {
                 Log.i("", "getString: reuslt: " + string);
                 Gson gson = new Gson();
-                UserSetBean usb = gson.fromJson(string, UserSetBean.class);
-                if (usb.getRet() == 0) {
+                UserSetBean bean = gson.fromJson(string, UserSetBean.class);
+                if (bean.getRet() == 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

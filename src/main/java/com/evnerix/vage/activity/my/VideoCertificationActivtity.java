@@ -74,8 +74,8 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
                     ToastUtil.show(VideoCertificationActivtity.this, (String) msg.obj);
                     break;
                 case MSG_UPLOADED:
-                    final PostImageBean pib = (PostImageBean) msg.obj;
-                    fid = pib.getInfo().getFid();
+                    final PostImageBean bean = (PostImageBean) msg.obj;
+                    fid = bean.getInfo().getFid();
                     verifyVideo();
                     break;
             }
@@ -157,16 +157,16 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
                     public void onResult(String string) {
                         Log.i("", "postVideo: " + string);
                         Gson gson = new Gson();
-                        PostImageBean pib = gson.fromJson(string, PostImageBean.class);
-                        if (pib.getRet() == 0) {
+                        PostImageBean bean = gson.fromJson(string, PostImageBean.class);
+                        if (bean.getRet() == 0) {
                             Message message = handler.obtainMessage();
                             message.what = MSG_UPLOADED;
-                            message.obj = pib;
+                            message.obj = bean;
                             handler.sendMessage(message);
                         } else {
                             Message message = Message.obtain();
                             message.what = MSG_ERROR;
-                            message.obj = pib.getMsg();
+                            message.obj = bean.getMsg();
                             handler.sendMessage(message);
                         }
 
