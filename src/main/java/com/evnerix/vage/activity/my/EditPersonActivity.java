@@ -466,10 +466,10 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
      * 打开编辑名字的界面
      * */
     public void openEditNameActivity(Class<? extends Activity> clazz, int requestCode) {
-        Intent intent1 = new Intent(this, clazz);
-        intent1.putExtra("tag", requestCode);
-        intent1.putExtra("name", currentText);
-        startActivityForResult(intent1, requestCode);
+        Intent intent = new Intent(this, clazz);
+        intent.putExtra("tag", requestCode);
+        intent.putExtra("name", currentText);
+        startActivityForResult(intent, requestCode);
     }
 
 
