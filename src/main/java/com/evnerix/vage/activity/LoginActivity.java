@@ -657,8 +657,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Result 0 is success; 6002 is logged apart from other codes.
         JPushInterface.setAlias(this, String.valueOf(alias), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                switch (i) {
+            public void gotResult(int responseCode, String s, Set<String> set) {
+                switch (responseCode) {
 
                     case 0:
 
