@@ -58,8 +58,7 @@ public class ApplayProject2Activity extends BaseActivity implements View.OnClick
     private void setupListeners() {
         backImage.setOnClickListener(this);
         typeGroup.setOnCheckedChangeListener(this);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        pagerAdapter = new ProjectPagerAdapter(supportFragmentManager);
+        pagerAdapter = new ProjectPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

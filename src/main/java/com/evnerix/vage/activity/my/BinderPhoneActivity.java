@@ -151,8 +151,7 @@ public class BinderPhoneActivity extends BaseActivity implements View.OnClickLis
 				.BeanCallback() {
 			@Override
 			public void getBean(Object bean) {
-				final IdentifyBean identifyBean = (IdentifyBean) bean;
-				handleIdentify(identifyBean);
+				handleIdentify((IdentifyBean) bean);
 			}
 
 			public void handleIdentify(final IdentifyBean bean){

@@ -120,8 +120,7 @@ public class BlackListActivity extends BaseActivity {
                 new OkHttpUtils.BeanCallback() {
                     @Override
                     public void getBean(Object bean) {
-                        BlackListBean blackListBean = (BlackListBean) bean;
-                        handleBlackList(blackListBean);
+                        handleBlackList((BlackListBean) bean);
                     }
 
                     public void handleBlackList(BlackListBean bean) {
@@ -150,8 +149,7 @@ public class BlackListActivity extends BaseActivity {
                 OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object bean) {
-                BlackListBean blackListBean = (BlackListBean) bean;
-                handleBlackList(blackListBean);
+                handleBlackList((BlackListBean) bean);
             }
 
             public void handleBlackList(BlackListBean bean) {

@@ -220,10 +220,9 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     {
 
         Log.i("", "onActivityResult: tag:" + data);
-        String tag = data;
 
         JsonUtils util = new JsonUtils();
-        List<ChooseLableBean> tags = util.jsonToList(tag, ChooseLableBean.class);
+        List<ChooseLableBean> tags = util.jsonToList(data, ChooseLableBean.class);
         Log.i("", "showMyTag: tags = " + tags.toString());
 
         StringBuffer buffer = new StringBuffer();
@@ -819,8 +818,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                         }
                         Log.i("", "onAcvityResult: path: "+path);
                         if (!TextUtils.isEmpty(path)){
-                            File file = new File(path);
-                            iconFile = file;
+                            iconFile = new File(path);
                             uploadIcon();
                         }else {
                             ToastUtil.show(EditPersonActivity.this,"图片加载失败");

@@ -116,8 +116,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
         OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, this, url, BillSetBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object obj) {
-                BillSetBean bill = (BillSetBean) obj;
-                handleBean(bill);
+                handleBean((BillSetBean) obj);
             }
 
             public void handleBean(BillSetBean bill) {

@@ -146,8 +146,7 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
         OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, MyEarningsActivity.this, earningUrl, MyEarningBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object obj) {
-                MyEarningBean bean = (MyEarningBean) obj;
-                handleBean(bean);
+                handleBean((MyEarningBean) obj);
             }
 
             public void handleBean(MyEarningBean bean) {
@@ -185,8 +184,7 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
         OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, MyEarningsActivity.this, earningUrl, MyEarningBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object obj) {
-                MyEarningBean bean = (MyEarningBean) obj;
-                handleBean(bean);
+                handleBean((MyEarningBean) obj);
             }
 
             public void handleBean(MyEarningBean bean) {

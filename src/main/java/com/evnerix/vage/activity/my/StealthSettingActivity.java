@@ -101,8 +101,7 @@ public class StealthSettingActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.getInstance().getBeanAsyncWithKey(key, this, url, UserSetBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object object) {
-                UserSetBean bean = (UserSetBean) object;
-                handleBean(bean);
+                handleBean((UserSetBean) object);
             }
 
             public void handleBean(final UserSetBean bean) {
