@@ -194,7 +194,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_person);
-        prefs = getSharedPreferences("tt", 0);
+        prefs = getSharedPreferences("tt", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         bindViews();
         initTitle();

@@ -68,7 +68,7 @@ public class MakeMoneyActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_make_money_v);
 
-        prefs = getSharedPreferences("tt", 0);
+        prefs = getSharedPreferences("tt", MODE_PRIVATE);
         userKey = prefs.getString("key", "");
 
         headIconUrl = getIntent().getStringExtra("headIcon");

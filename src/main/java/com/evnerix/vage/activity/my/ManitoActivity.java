@@ -44,7 +44,7 @@ public class ManitoActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manito);
 
-        prefs = getSharedPreferences("tt", 0);
+        prefs = getSharedPreferences("tt", MODE_PRIVATE);
         // A missing key defaults to "-1" here, unlike "" in the other screens. The value goes into
         // every request URL below.
         userKey = prefs.getString("key", "-1");

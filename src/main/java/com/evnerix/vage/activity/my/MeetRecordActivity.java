@@ -54,7 +54,7 @@ public class MeetRecordActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meetrecord);
-        prefs = getSharedPreferences("tt", 0);
+        prefs = getSharedPreferences("tt", MODE_PRIVATE);
         userKey = prefs.getString("key", "");
 
         recordType = getIntent().getIntExtra("type", 0);

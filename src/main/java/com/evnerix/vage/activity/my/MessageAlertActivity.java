@@ -37,7 +37,7 @@ public class MessageAlertActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_alert);
 
-        prefs = getSharedPreferences("tt", 0);
+        prefs = getSharedPreferences("tt", MODE_PRIVATE);
 
         bindViews();
         // Listeners are attached after bindViews sets the initial checked states, so restoring the
