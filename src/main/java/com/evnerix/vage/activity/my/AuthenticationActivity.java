@@ -90,7 +90,7 @@ public class AuthenticationActivity extends BaseActivity
      */
     private List<String> fileIds = new ArrayList<>();
     /**
-     * These match the literal what values the handler switches on: 0 submits, 1 uploads a file.
+     * The what values the handler switches on: 0 submits, 1 uploads a file.
      */
     private final int MSG_SUBMIT = 0;
     private final int MSG_UPLOAD = 1;
@@ -213,8 +213,8 @@ public class AuthenticationActivity extends BaseActivity
                     final File file = new File(path);
 
                     Message message = uploadHandler.obtainMessage();
-                    // 1 is MSG_UPLOAD; the handler reads the File from obj.
-                    message.what = 1;
+                    // The handler reads the File from obj.
+                    message.what = MSG_UPLOAD;
                     message.obj = file;
                     uploadHandler.sendMessage(message);
                 }
@@ -453,7 +453,7 @@ public class AuthenticationActivity extends BaseActivity
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1://message with a file waiting to be uploaded
+                case MSG_UPLOAD://message with a file waiting to be uploaded
 
                     // Each file gets its own thread, so several uploads can be in flight at once
                     // and may finish in any order.
@@ -485,7 +485,7 @@ public class AuthenticationActivity extends BaseActivity
                                                     // successful upload sends what 0.
                                                     if(uploadCount==selectedMedia.size()){
                                                         Message message = Message.obtain();
-                                                        message.what = 0;
+                                                        message.what = MSG_SUBMIT;
                                                         uploadHandler.sendMessage(message);
                                                     }
                                                 } else {
@@ -501,7 +501,7 @@ public class AuthenticationActivity extends BaseActivity
                     });
                     thread.start();
                     break;
-                case 0:
+                case MSG_SUBMIT:
                     // If no ids were collected, a toast asks the user to add images and nothing is
                     // posted.
                     if(fileIds!=null&&fileIds.size()!=0){
