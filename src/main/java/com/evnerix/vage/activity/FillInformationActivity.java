@@ -286,7 +286,7 @@ public class FillInformationActivity extends BaseActivity implements View.OnClic
                         .enableCrop(true)
                         .withAspectRatio(1, 1)
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .showCropGrid(false)
                         .selectionMode(PictureConfig.SINGLE)
                         .forResult(PictureConfig.CHOOSE_REQUEST);

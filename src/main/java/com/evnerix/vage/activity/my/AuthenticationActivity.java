@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.DebugUtil;
@@ -286,7 +287,7 @@ public class AuthenticationActivity extends BaseActivity
         if (resultCode==RESULT_OK){
             switch (requestCode){
                 // 188 is the request code passed to forResult in pickerCallback.
-                case 188://图片选择结果
+                case PictureConfig.CHOOSE_REQUEST://图片选择结果
                     // The picker result replaces the whole list. It already contains the earlier
                     // picks, because selectionMedia hands them to the picker.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
@@ -368,11 +369,11 @@ public class AuthenticationActivity extends BaseActivity
             PictureSelector.create(AuthenticationActivity.this)
                     .openGallery(1)// 图片
                     .compress(true)// 是否压缩
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .maxSelectNum(4)// 最大图片选择数量 int
                     .selectionMedia(selectedMedia)// 传入已选图片
-                    .selectionMode(2)// 多选
-                    .forResult(188);//结果回调onActivityResult code
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 

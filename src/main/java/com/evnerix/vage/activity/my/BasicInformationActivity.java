@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -204,18 +205,18 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
                 PictureSelector.create(BasicInformationActivity.this)
                         .openGallery(1)
                         .compress(true)
-                        .compressMode(1)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.iv_identitycard_back:
                 isFrontPick = false;
                 PictureSelector.create(BasicInformationActivity.this)
                         .openGallery(1)
                         .compress(true)
-                        .compressMode(1)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.idauthentication_commit:
                 formParams.clear();//移除时清空，避免重复累加数据
@@ -256,7 +257,7 @@ public class BasicInformationActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 LocalMedia media = null;

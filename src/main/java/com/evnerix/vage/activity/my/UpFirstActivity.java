@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -163,10 +164,10 @@ public class UpFirstActivity extends BaseActivity implements View.OnClickListene
                 PictureSelector.create(UpFirstActivity.this)
                         .openGallery(1)
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .previewImage(true)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_video:
                 if (chooserDialog != null && chooserDialog.isShowing()) {
@@ -175,8 +176,8 @@ public class UpFirstActivity extends BaseActivity implements View.OnClickListene
 
                 PictureSelector.create(UpFirstActivity.this)
                         .openGallery(2)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
         }
     }
@@ -288,7 +289,7 @@ public class UpFirstActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // selectionMode(1) allows a single pick. The loop keeps only the last item and
                     // its mime type.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -126,8 +127,8 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
             case R.id.v_video_cert:
                 PictureSelector.create(VideoCertificationActivtity.this)
                         .openGallery(2)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
         }
     }
@@ -228,7 +229,7 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // selectionMode(1) allows a single pick. The loop keeps only the last item and
                     // its mime type.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
