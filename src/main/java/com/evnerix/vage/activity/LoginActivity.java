@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private boolean validatePhone(String phoneStr) {
 
-        boolean isHavePhone = true;
+        boolean isInvalid = true;
 
         if (TextUtils.isEmpty(phoneStr)) {
 
@@ -266,9 +266,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             ToastUtil.show(LoginActivity.this, "您输入的手机号码有误");
         } else {
-            isHavePhone = false;
+            isInvalid = false;
         }
-        return isHavePhone;
+        return isInvalid;
 
     }
 
@@ -657,8 +657,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Result 0 is success; 6002 is logged apart from other codes.
         JPushInterface.setAlias(this, String.valueOf(alias), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                switch (i) {
+            public void gotResult(int responseCode, String s, Set<String> set) {
+                switch (responseCode) {
 
                     case 0:
 

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.DebugUtil;
@@ -90,7 +91,7 @@ public class AuthenticationActivity extends BaseActivity
      */
     private List<String> fileIds = new ArrayList<>();
     /**
-     * These match the literal what values the handler switches on: 0 submits, 1 uploads a file.
+     * The what values the handler switches on: 0 submits, 1 uploads a file.
      */
     private final int MSG_SUBMIT = 0;
     private final int MSG_UPLOAD = 1;
@@ -197,24 +198,24 @@ public class AuthenticationActivity extends BaseActivity
                 // Queues one upload message per selected image; the submit itself only happens
                 // after the last upload succeeds.
                 for(int i=0;i<selectedMedia.size();i++){
-                    final String compressPath;
+                    final String path;
                     // Path choice: a cropped image that is not compressed uses the crop file, any
                     // compressed image uses the compressed file, and otherwise the original path
                     // is used.
                     if (selectedMedia.get(i).isCut() && !selectedMedia.get(i).isCompressed()) {
-                        compressPath = selectedMedia.get(i).getCutPath();
+                        path = selectedMedia.get(i).getCutPath();
                     } else if (selectedMedia.get(i).isCompressed()
                             || (selectedMedia.get(i).isCut() && selectedMedia.get(i).isCompressed())) {
-                        compressPath = selectedMedia.get(i).getCompressPath();
+                        path = selectedMedia.get(i).getCompressPath();
                     } else {
-                        compressPath = selectedMedia.get(i).getPath();
+                        path = selectedMedia.get(i).getPath();
                     }
                     Log.i("", "onClick: ------------0-0-0");
-                    final File file = new File(compressPath);
+                    final File file = new File(path);
 
                     Message message = uploadHandler.obtainMessage();
-                    // 1 is MSG_UPLOAD; the handler reads the File from obj.
-                    message.what = 1;
+                    // The handler reads the File from obj.
+                    message.what = MSG_UPLOAD;
                     message.obj = file;
                     uploadHandler.sendMessage(message);
                 }
@@ -286,7 +287,7 @@ public class AuthenticationActivity extends BaseActivity
         if (resultCode==RESULT_OK){
             switch (requestCode){
                 // 188 is the request code passed to forResult in pickerCallback.
-                case 188://图片选择结果
+                case PictureConfig.CHOOSE_REQUEST://图片选择结果
                     // The picker result replaces the whole list. It already contains the earlier
                     // picks, because selectionMedia hands them to the picker.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
@@ -368,11 +369,11 @@ public class AuthenticationActivity extends BaseActivity
             PictureSelector.create(AuthenticationActivity.this)
                     .openGallery(1)// 图片
                     .compress(true)// 是否压缩
-                    .compressMode(1)
+                    .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                     .maxSelectNum(4)// 最大图片选择数量 int
                     .selectionMedia(selectedMedia)// 传入已选图片
-                    .selectionMode(2)// 多选
-                    .forResult(188);//结果回调onActivityResult code
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -453,7 +454,7 @@ public class AuthenticationActivity extends BaseActivity
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1://message with a file waiting to be uploaded
+                case MSG_UPLOAD://message with a file waiting to be uploaded
 
                     // Each file gets its own thread, so several uploads can be in flight at once
                     // and may finish in any order.
@@ -485,7 +486,7 @@ public class AuthenticationActivity extends BaseActivity
                                                     // successful upload sends what 0.
                                                     if(uploadCount==selectedMedia.size()){
                                                         Message message = Message.obtain();
-                                                        message.what = 0;
+                                                        message.what = MSG_SUBMIT;
                                                         uploadHandler.sendMessage(message);
                                                     }
                                                 } else {
@@ -501,15 +502,15 @@ public class AuthenticationActivity extends BaseActivity
                     });
                     thread.start();
                     break;
-                case 0:
+                case MSG_SUBMIT:
                     // If no ids were collected, a toast asks the user to add images and nothing is
                     // posted.
                     if(fileIds!=null&&fileIds.size()!=0){
                         StringBuilder sb=new StringBuilder();
                         for(int index=0;index<fileIds.size();index++){
-                            String spli=fileIds.get(index);
-                            sb.append(spli+",");
-                            Log.i("", "handleMessage: spspsp"+spli);
+                            String fileId=fileIds.get(index);
+                            sb.append(fileId+",");
+                            Log.i("", "handleMessage: spspsp"+fileId);
                         }
                         // Drops the trailing comma: ids "12" and "34" give "12,34," and then
                         // "12,34".

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -194,7 +195,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_person);
-        prefs = getSharedPreferences("tt", 0);
+        prefs = getSharedPreferences("tt", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         bindViews();
         initTitle();
@@ -220,10 +221,9 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
     {
 
         Log.i("", "onActivityResult: tag:" + data);
-        String tag = data;
 
         JsonUtils util = new JsonUtils();
-        List<ChooseLableBean> tags = util.jsonToList(tag, ChooseLableBean.class);
+        List<ChooseLableBean> tags = util.jsonToList(data, ChooseLableBean.class);
         Log.i("", "showMyTag: tags = " + tags.toString());
 
         StringBuffer buffer = new StringBuffer();
@@ -308,10 +308,10 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                         .enableCrop(true)
                         .withAspectRatio(1,1)
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .showCropGrid(false)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.ll_edit_name:
                 currentText = nameView.getText().toString();
@@ -466,10 +466,10 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
      * 打开编辑名字的界面
      * */
     public void openEditNameActivity(Class<? extends Activity> clazz, int requestCode) {
-        Intent intent1 = new Intent(this, clazz);
-        intent1.putExtra("tag", requestCode);
-        intent1.putExtra("name", currentText);
-        startActivityForResult(intent1, requestCode);
+        Intent intent = new Intent(this, clazz);
+        intent.putExtra("tag", requestCode);
+        intent.putExtra("name", currentText);
+        startActivityForResult(intent, requestCode);
     }
 
 
@@ -793,7 +793,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                         interestView.setText(name);
                     }
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     // 例如 LocalMedia 里面返回三种path
@@ -819,8 +819,7 @@ public class EditPersonActivity extends BaseActivity implements View.OnClickList
                         }
                         Log.i("", "onAcvityResult: path: "+path);
                         if (!TextUtils.isEmpty(path)){
-                            File file = new File(path);
-                            iconFile = file;
+                            iconFile = new File(path);
                             uploadIcon();
                         }else {
                             ToastUtil.show(EditPersonActivity.this,"图片加载失败");

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -74,8 +75,8 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
                     ToastUtil.show(VideoCertificationActivtity.this, (String) msg.obj);
                     break;
                 case MSG_UPLOADED:
-                    final PostImageBean pib = (PostImageBean) msg.obj;
-                    fid = pib.getInfo().getFid();
+                    final PostImageBean bean = (PostImageBean) msg.obj;
+                    fid = bean.getInfo().getFid();
                     verifyVideo();
                     break;
             }
@@ -126,8 +127,8 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
             case R.id.v_video_cert:
                 PictureSelector.create(VideoCertificationActivtity.this)
                         .openGallery(2)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
         }
     }
@@ -157,16 +158,16 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
                     public void onResult(String string) {
                         Log.i("", "postVideo: " + string);
                         Gson gson = new Gson();
-                        PostImageBean pib = gson.fromJson(string, PostImageBean.class);
-                        if (pib.getRet() == 0) {
+                        PostImageBean bean = gson.fromJson(string, PostImageBean.class);
+                        if (bean.getRet() == 0) {
                             Message message = handler.obtainMessage();
                             message.what = MSG_UPLOADED;
-                            message.obj = pib;
+                            message.obj = bean;
                             handler.sendMessage(message);
                         } else {
                             Message message = Message.obtain();
                             message.what = MSG_ERROR;
-                            message.obj = pib.getMsg();
+                            message.obj = bean.getMsg();
                             handler.sendMessage(message);
                         }
 
@@ -228,37 +229,37 @@ public class VideoCertificationActivtity extends BaseActivity implements View.On
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // selectionMode(1) allows a single pick. The loop keeps only the last item and
                     // its mime type.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     int mime = 0;
-                    LocalMedia lmd = null;
-                    for (int i1 = 0; i1 < selectedMedia.size(); i1++) {
-                        lmd = selectedMedia.get(i1);
-                        mime = lmd.getMimeType();
+                    LocalMedia media = null;
+                    for (int i = 0; i < selectedMedia.size(); i++) {
+                        media = selectedMedia.get(i);
+                        mime = media.getMimeType();
                     }
 
                     if (mime == PictureMimeType.ofVideo()) {
                         // Integer division truncates. 60,999 ms gives 60 and passes; 61,000 ms
                         // gives 61 and is rejected.
-                        if (((int) (lmd.getDuration() / 1000)) > 60) {
+                        if (((int) (media.getDuration() / 1000)) > 60) {
                             ToastUtil.show(VideoCertificationActivtity.this, "视频时间不能超过10秒");
                             break;
                         }
 
-                        String path = lmd.getPath();
+                        String path = media.getPath();
                         if (TextUtils.isEmpty(path)) {
                             ToastUtil.show(VideoCertificationActivtity.this, "视频加载失败");
                             break;
                         }
                         videoFile = new File(path);
-                        Log.i("", "onActivityResult: media: " + lmd.toString());
+                        Log.i("", "onActivityResult: media: " + media.toString());
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(path);
                         // Kept as the raw metadata string and sent as "rotate" with the upload.
                         rotate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);// 获取视频的角度
-                        Log.i("", "onActivityResult: lllll: " + lmd.getDuration());
+                        Log.i("", "onActivityResult: lllll: " + media.getDuration());
                         Bitmap bitmap = retriever.getFrameAtTime(); // 获得视频的一帧作为封面
                         try {
                             retriever.release();
