@@ -129,7 +129,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private String headIcon;
     private ImageView ivHead;
     private TextView tvName;
-    private boolean hasMore;
+    private boolean noMoreData;
     private int page = 1;
     private boolean unusedFlag;
     private TextView tvBlackCancel;
@@ -352,7 +352,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void loadPersonalData() {
         checkNetwork();
-        hasMore = false;
+        noMoreData = false;
         String url = "https://api.example/dataapi/cg/user/userCenter?onUser=" + userId + "&page=" + page;
         Log.i("", "getPersonalData: " + url);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, PlayerInfoActivity.this,
@@ -388,7 +388,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                 }
                                 adapter.notifyDataSetChanged();
                                 if (vPlayerInfo.getInfo().getPhotoList() == null || vPlayerInfo.getInfo().getPhotoList().size() < 20) {
-                                    hasMore = true;
+                                    noMoreData = true;
                                     adapter.loadMoreEnd();
                                     return;
                                 } else {
@@ -948,7 +948,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
             public void run() {
                 adapter.setNewData(photoList);
                 page = 1;
-                hasMore = false;
+                noMoreData = false;
                 loadPersonalData();
                 refreshLayout.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
