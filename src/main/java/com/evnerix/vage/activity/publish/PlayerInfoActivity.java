@@ -141,7 +141,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private final int MSG_BUILD_FIDS = 0;
     private final int MSG_UPLOAD_IMAGE = 1;
     private final int MSG_VIDEO_DONE = 2;
-    private Map<String, Object> submitParams2 = new HashMap<>();
+    private Map<String, Object> submitParams = new HashMap<>();
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -157,7 +157,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                         }
                         fids = builder.substring(0, builder.length() - 1);
                         Log.i("", "onClick: substring: " + fids);
-                        Log.i("", "handleMessage: map: " + submitParams2.toString());
+                        Log.i("", "handleMessage: map: " + submitParams.toString());
                         submitPhotos();
                     } else {
                         ToastUtil.show(PlayerInfoActivity.this, "请添加图片");
@@ -218,9 +218,9 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     };
 
     private void submitPhotos() {
-        submitParams2.put("key", token);
-        submitParams2.put("fids", fids);
-        OkHttpUtils.getInstance().postMultipart(token, "https://api.example/dataapi/cg/user/uploadPhoto", submitParams2,
+        submitParams.put("key", token);
+        submitParams.put("fids", fids);
+        OkHttpUtils.getInstance().postMultipart(token, "https://api.example/dataapi/cg/user/uploadPhoto", submitParams,
                 new OkHttpUtils.StringCallback() {
                     @Override
                     public void onResult(String result) {
@@ -822,7 +822,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                 case 203:
 
                     //Select the result callback
-                    submitParams2.clear();
+                    submitParams.clear();
                     uploadedFids.clear();
                     uploadCount = 0;
                     loadingDialog.show();
