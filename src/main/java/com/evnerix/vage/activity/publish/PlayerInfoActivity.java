@@ -151,9 +151,9 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     if (uploadedFids != null && uploadedFids.size() != 0) {
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < uploadedFids.size(); i++) {
-                            String s = uploadedFids.get(i);
-                            builder.append(s + ",");
-                            Log.i("", "handleMessage: spspsp" + s);
+                            String fid = uploadedFids.get(i);
+                            builder.append(fid + ",");
+                            Log.i("", "handleMessage: spspsp" + fid);
                         }
                         fids = builder.substring(0, builder.length() - 1);
                         Log.i("", "onClick: substring: " + fids);
@@ -175,11 +175,11 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     params, "img", "image/*",
                                     file, new OkHttpUtils.StringCallback() {
                                         @Override
-                                        public void onResult(String s) {
-                                            Log.i("sss", "getString: " + s);
+                                        public void onResult(String result) {
+                                            Log.i("sss", "getString: " + result);
                                             try {
                                                 PostImageBean postImageBean =
-                                                        new Gson().fromJson(s, PostImageBean.class);
+                                                        new Gson().fromJson(result, PostImageBean.class);
                                                 if (postImageBean.getRet() == 0) {
                                                     // uploads answer on several threads at once
                                                     synchronized (uploadedFids) {
@@ -188,9 +188,9 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                                         Log.i("", "handleMessage: couynt: " + uploadCount);
                                                         Log.i("", "handleMessage: size: " + selectedMedia.size());
                                                         if (uploadCount == selectedMedia.size()) {
-                                                            Message obtain = Message.obtain();
-                                                            obtain.what = MSG_BUILD_FIDS;
-                                                            handler.sendMessage(obtain);
+                                                            Message message = Message.obtain();
+                                                            message.what = MSG_BUILD_FIDS;
+                                                            handler.sendMessage(message);
                                                         }
                                                     }
                                                 } else {
@@ -663,17 +663,17 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void showChoosePicDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.My_Dialog);
-        View inflate = View.inflate(this, R.layout.choose_video_pic, null);
-        builder.setView(inflate);
+        View dialogView = View.inflate(this, R.layout.choose_video_pic, null);
+        builder.setView(dialogView);
         builder.setCancelable(true);
 
-        bindChooseViews(inflate);
+        bindChooseViews(dialogView);
         choosePicDialog = builder.show();
     }
 
-    private void bindChooseViews(View inflate) {
-        tvImage = inflate.findViewById(R.id.tv_image);
-        tvVideo = inflate.findViewById(R.id.tv_video);
+    private void bindChooseViews(View dialogView) {
+        tvImage = dialogView.findViewById(R.id.tv_image);
+        tvVideo = dialogView.findViewById(R.id.tv_video);
         tvImage.setOnClickListener(this);
         tvVideo.setOnClickListener(this);
     }
@@ -909,10 +909,10 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     msg.obj = postImageBean;
                                     handler.sendMessage(msg);
                                 } else {
-                                    Message obtain = Message.obtain();
-                                    obtain.what = 3;
-                                    obtain.obj = postImageBean == null ? "网络开小差，稍后再试" : postImageBean.getMsg();
-                                    handler.sendMessage(obtain);
+                                    Message message = Message.obtain();
+                                    message.what = 3;
+                                    message.obj = postImageBean == null ? "网络开小差，稍后再试" : postImageBean.getMsg();
+                                    handler.sendMessage(message);
                                 }
                             }
                         });
