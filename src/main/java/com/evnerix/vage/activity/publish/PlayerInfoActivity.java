@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evnerix.vage.R;
@@ -705,10 +706,10 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                         .isZoomAnim(false)// Whether to use zoom animation when opening / closing the selection image effect
                         .enableCrop(false)// Whether to cut
                         .compress(true)// Whether to compress
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .maxSelectNum(9)
                         .selectionMedia(selectedMedia) // initialization selection data
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .forResult(203);
                 break;
             case R.id.tv_video:
@@ -718,7 +719,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                 //Video / photo album
                 PictureSelector.create(this)
                         .openGallery(2)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .forResult(204);
                 break;
             case R.id.tv_reload:
