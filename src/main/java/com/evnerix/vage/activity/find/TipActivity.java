@@ -82,7 +82,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
     private TextView cancelView;
     private TextView popupContentView;
     private TextView sureView;
-    private PopupWindow addBlackPopup;
+    private PopupWindow confirmPopup;
     private View rootView;
     private List<LocalMedia> selectedMedia;
     private File imageFile;
@@ -202,11 +202,11 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                 break;
             case R.id.tv_tip_commit:
                 // The confirm popup is built once and reused on later taps.
-                if (addBlackPopup == null) addBlackPopup = createAddBlackPopup();
-                showPopup(addBlackPopup);
+                if (confirmPopup == null) confirmPopup = createConfirmPopup();
+                showPopup(confirmPopup);
                 break;
             case R.id.tv_addtoblack_cancel:
-                addBlackPopup.dismiss();
+                confirmPopup.dismiss();
                 break;
             case R.id.tv_addtoblack_sure:
                 // Confirming uploads the image first, and the report is only sent once the upload
@@ -328,8 +328,8 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                             public void run() {
                                 // The popup is closed before sending, and its dismiss listener
                                 // restores the window brightness.
-                                if (addBlackPopup != null && addBlackPopup.isShowing()) {
-                                    addBlackPopup.dismiss();
+                                if (confirmPopup != null && confirmPopup.isShowing()) {
+                                    confirmPopup.dismiss();
                                 }
                                 // submitReport reads fileId, so it must be set before that call.
                                 fileId = iconBean.getInfo().getFid();
@@ -445,8 +445,8 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing here keeps the popup window from outliving the activity.
-        if (addBlackPopup != null && addBlackPopup.isShowing()) {
-            addBlackPopup.dismiss();
+        if (confirmPopup != null && confirmPopup.isShowing()) {
+            confirmPopup.dismiss();
         }
     }
 
@@ -477,14 +477,14 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         }
     }
 
-    private PopupWindow createAddBlackPopup() {
+    private PopupWindow createConfirmPopup() {
         View layout = inflater.inflate(R.layout.playinfo_addblack, null);
         //设置弹窗界面，宽高包裹内容
-        PopupWindow addBlackPopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        PopupWindow confirmPopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         // A non-null background is what lets an outside touch or back dismiss the popup.
-        addBlackPopup.setBackgroundDrawable(new BitmapDrawable());
-        addBlackPopup.setOutsideTouchable(true);
-        addBlackPopup.setFocusable(true);
+        confirmPopup.setBackgroundDrawable(new BitmapDrawable());
+        confirmPopup.setOutsideTouchable(true);
+        confirmPopup.setFocusable(true);
 
         cancelView = (TextView) layout.findViewById(R.id.tv_addtoblack_cancel);
         popupContentView = (TextView) layout.findViewById(R.id.tv_pop_content);
@@ -495,7 +495,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         cancelView.setOnClickListener(this);
         sureView.setOnClickListener(this);
 
-        return addBlackPopup;
+        return confirmPopup;
     }
 
     /**********************编辑框字数改变监听逻辑****************************/
