@@ -135,8 +135,8 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 				handleResult(value);
 			}
 
-			public void handleResult(Boolean aBoolean) {
-				if (aBoolean) {//是允许，
+			public void handleResult(Boolean granted) {
+				if (granted) {//是允许，
 					PictureFileUtils.deleteCacheDirFile(CameraActivity.this);
 				} else {
 					Toast.makeText(CameraActivity.this, getString(R.string.picture_jurisdiction),
@@ -390,9 +390,9 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 		if (m.find()) {
 			String curTime = m.group(0);
 			String[] strings = curTime.split(":");
-			double l = Double.parseDouble(strings[1]) * 60 + Double.parseDouble(strings[2]);
-			Log.v("", "current second = " + l);
-			return 0 != videoDuration ? l / videoDuration + "" : "0";
+			double seconds = Double.parseDouble(strings[1]) * 60 + Double.parseDouble(strings[2]);
+			Log.v("", "current second = " + seconds);
+			return 0 != videoDuration ? seconds / videoDuration + "" : "0";
 		}
 
 		return "";

@@ -110,7 +110,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                 Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
             Matcher matcher = emoji.matcher(charSequence);
             // Any match rejects the whole inserted chunk, so pasting text that contains one emoji
             // drops all of it. Returning "" inserts nothing, and returning null keeps the input
@@ -313,10 +313,10 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
      */
     private void uploadImage(File imageFile) {
         HashMap<String, Object> mapIcon = new HashMap<>();
-        String url1 = "https://api.example/uploadapi/vt/upload/vi";
+        String url = "https://api.example/uploadapi/vt/upload/vi";
         // Results are handed to runOnUiThread before views are touched. An empty result does
         // nothing, with no message to the user.
-        OkHttpUtils.getInstance().uploadFile(userKey, url1, mapIcon, "img", "image/*", imageFile, new OkHttpUtils.StringCallback() {
+        OkHttpUtils.getInstance().uploadFile(userKey, url, mapIcon, "img", "image/*", imageFile, new OkHttpUtils.StringCallback() {
             @Override
             public void onResult(String result) {
                 if (!TextUtils.isEmpty(result)) {
@@ -535,8 +535,8 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        handlePermission(aBoolean);
+                    public void onNext(Boolean granted) {
+                        handlePermission(granted);
                     }
 
                     @Override
@@ -548,8 +548,8 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                     public void onComplete() {
 
                     }
-                    public void handlePermission(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void handlePermission(Boolean granted) {
+                        if (granted) {
                             // 清除图片框架的缓存文件
                             PictureFileUtils.deleteCacheDirFile(TipActivity.this);
                         } else {
