@@ -98,8 +98,8 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 	private List<LocalMedia> selectedMedia;
 	private int videoWidth;
 	private int videoHeight;
-	private final int indexZero = 0;
-	private final int indexOne = 1;
+	private final int MSG_SHOW_IMAGE = 0;
+	private final int MSG_VIDEO_DONE = 1;
 	private final int indexTwo = 2;
 	private final int indexThree = 3;
 	private final int indexFour = 4;
@@ -439,7 +439,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 						}
                         imageFile = new File(path);
 						Message messageImage = Message.obtain();
-						messageImage.what = indexZero;
+						messageImage.what = MSG_SHOW_IMAGE;
 						messageImage.obj = path;
 						messageHandler.sendMessage(messageImage);
 						videoPath = null;
@@ -490,7 +490,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 						final PostImageBean bean = new Gson().fromJson(result, PostImageBean.class);
 						if (bean != null && bean.getRet() == 0) {
 							Message message = messageHandler.obtainMessage();
-							message.what = indexOne;
+							message.what = MSG_VIDEO_DONE;
 							message.obj = bean;
 							messageHandler.sendMessage(message);
 						} else {
@@ -615,13 +615,13 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 		public void handleMessage(Message message) {
 			super.handleMessage(message);
 			switch (message.what) {
-				case indexZero://展示图片
+				case MSG_SHOW_IMAGE://展示图片
 					String path = (String) message.obj;
 					RequestOptions options = new RequestOptions()
 							.fitCenter();
 					Glide.with(getApplicationContext()).load(path).apply(options).into(coverImage);
 					break;
-				case indexOne:// 发布动态
+				case MSG_VIDEO_DONE:// 发布动态
 					PostImageBean postImageBean = (PostImageBean) message.obj;
 					fileUrl = postImageBean.getInfo().getFurl();
 					fileId = postImageBean.getInfo().getFid();
