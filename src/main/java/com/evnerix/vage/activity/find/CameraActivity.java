@@ -403,8 +403,7 @@ public class CameraActivity extends BaseActivity implements TextWatcher,View.OnC
 		if (!file.exists()) {
 			return "0 MB";
 		}
-		String format = file.length() / 1024f / 1024f + "MB";
-		return format;
+		return file.length() / 1024f / 1024f + "MB";
 	}
 
 	@Override

@@ -229,8 +229,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, this, url, GetReportCauseBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object result) {
-                GetReportCauseBean bean = (GetReportCauseBean) result;
-                handleCauses(bean);
+                handleCauses((GetReportCauseBean) result);
             }
 
             public void handleCauses(GetReportCauseBean bean) {
@@ -320,8 +319,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
             @Override
             public void onResult(String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    Gson gson = new Gson();
-                    final UploadIconBean iconBean = gson.fromJson(result, UploadIconBean.class);
+                    final UploadIconBean iconBean = new Gson().fromJson(result, UploadIconBean.class);
                     if (iconBean.getRet() == 0) {
                         runOnUiThread(new Runnable() {
                             @Override
