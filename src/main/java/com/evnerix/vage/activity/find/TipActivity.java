@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -81,7 +82,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
     private TextView cancelView;
     private TextView popupContentView;
     private TextView sureView;
-    private PopupWindow addBlackPopup;
+    private PopupWindow confirmPopup;
     private View rootView;
     private List<LocalMedia> selectedMedia;
     private File imageFile;
@@ -109,7 +110,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                 Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
             Matcher matcher = emoji.matcher(charSequence);
             // Any match rejects the whole inserted chunk, so pasting text that contains one emoji
             // drops all of it. Returning "" inserts nothing, and returning null keeps the input
@@ -194,18 +195,18 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                         .enableCrop(true)
                         .withAspectRatio(cropAspectX, cropAspectY)
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .showCropGrid(false)
-                        .selectionMode(1)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.SINGLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_tip_commit:
                 // The confirm popup is built once and reused on later taps.
-                if (addBlackPopup == null) addBlackPopup = createAddBlackPopup();
-                showPopup(addBlackPopup);
+                if (confirmPopup == null) confirmPopup = createConfirmPopup();
+                showPopup(confirmPopup);
                 break;
             case R.id.tv_addtoblack_cancel:
-                addBlackPopup.dismiss();
+                confirmPopup.dismiss();
                 break;
             case R.id.tv_addtoblack_sure:
                 // Confirming uploads the image first, and the report is only sent once the upload
@@ -228,8 +229,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         OkHttpUtils.getInstance().getBeanAsyncWithKey(userKey, this, url, GetReportCauseBean.class, new OkHttpUtils.BeanCallback() {
             @Override
             public void getBean(Object result) {
-                GetReportCauseBean bean = (GetReportCauseBean) result;
-                handleCauses(bean);
+                handleCauses((GetReportCauseBean) result);
             }
 
             public void handleCauses(GetReportCauseBean bean) {
@@ -312,23 +312,22 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
      */
     private void uploadImage(File imageFile) {
         HashMap<String, Object> mapIcon = new HashMap<>();
-        String url1 = "https://api.example/uploadapi/vt/upload/vi";
+        String url = "https://api.example/uploadapi/vt/upload/vi";
         // Results are handed to runOnUiThread before views are touched. An empty result does
         // nothing, with no message to the user.
-        OkHttpUtils.getInstance().uploadFile(userKey, url1, mapIcon, "img", "image/*", imageFile, new OkHttpUtils.StringCallback() {
+        OkHttpUtils.getInstance().uploadFile(userKey, url, mapIcon, "img", "image/*", imageFile, new OkHttpUtils.StringCallback() {
             @Override
             public void onResult(String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    Gson gson = new Gson();
-                    final UploadIconBean iconBean = gson.fromJson(result, UploadIconBean.class);
+                    final UploadIconBean iconBean = new Gson().fromJson(result, UploadIconBean.class);
                     if (iconBean.getRet() == 0) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The popup is closed before sending, and its dismiss listener
                                 // restores the window brightness.
-                                if (addBlackPopup != null && addBlackPopup.isShowing()) {
-                                    addBlackPopup.dismiss();
+                                if (confirmPopup != null && confirmPopup.isShowing()) {
+                                    confirmPopup.dismiss();
                                 }
                                 // submitReport reads fileId, so it must be set before that call.
                                 fileId = iconBean.getInfo().getFid();
@@ -399,7 +398,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = null;
@@ -444,8 +443,8 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing here keeps the popup window from outliving the activity.
-        if (addBlackPopup != null && addBlackPopup.isShowing()) {
-            addBlackPopup.dismiss();
+        if (confirmPopup != null && confirmPopup.isShowing()) {
+            confirmPopup.dismiss();
         }
     }
 
@@ -476,14 +475,14 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         }
     }
 
-    private PopupWindow createAddBlackPopup() {
+    private PopupWindow createConfirmPopup() {
         View layout = inflater.inflate(R.layout.playinfo_addblack, null);
         //设置弹窗界面，宽高包裹内容
-        PopupWindow addBlackPopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        PopupWindow confirmPopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         // A non-null background is what lets an outside touch or back dismiss the popup.
-        addBlackPopup.setBackgroundDrawable(new BitmapDrawable());
-        addBlackPopup.setOutsideTouchable(true);
-        addBlackPopup.setFocusable(true);
+        confirmPopup.setBackgroundDrawable(new BitmapDrawable());
+        confirmPopup.setOutsideTouchable(true);
+        confirmPopup.setFocusable(true);
 
         cancelView = (TextView) layout.findViewById(R.id.tv_addtoblack_cancel);
         popupContentView = (TextView) layout.findViewById(R.id.tv_pop_content);
@@ -494,7 +493,7 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
         cancelView.setOnClickListener(this);
         sureView.setOnClickListener(this);
 
-        return addBlackPopup;
+        return confirmPopup;
     }
 
     /**********************编辑框字数改变监听逻辑****************************/
@@ -534,8 +533,8 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        handlePermission(aBoolean);
+                    public void onNext(Boolean granted) {
+                        handlePermission(granted);
                     }
 
                     @Override
@@ -547,8 +546,8 @@ public class TipActivity extends BaseActivity implements TextWatcher, View.OnCli
                     public void onComplete() {
 
                     }
-                    public void handlePermission(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void handlePermission(Boolean granted) {
+                        if (granted) {
                             // 清除图片框架的缓存文件
                             PictureFileUtils.deleteCacheDirFile(TipActivity.this);
                         } else {

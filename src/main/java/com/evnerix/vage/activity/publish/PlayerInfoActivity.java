@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evnerix.vage.R;
@@ -129,7 +130,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private String headIcon;
     private ImageView ivHead;
     private TextView tvName;
-    private boolean hasMore;
+    private boolean noMoreData;
     private int page = 1;
     private boolean unusedFlag;
     private TextView tvBlackCancel;
@@ -141,7 +142,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     private final int MSG_BUILD_FIDS = 0;
     private final int MSG_UPLOAD_IMAGE = 1;
     private final int MSG_VIDEO_DONE = 2;
-    private Map<String, Object> submitParams2 = new HashMap<>();
+    private Map<String, Object> submitParams = new HashMap<>();
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -151,13 +152,13 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     if (uploadedFids != null && uploadedFids.size() != 0) {
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < uploadedFids.size(); i++) {
-                            String s = uploadedFids.get(i);
-                            builder.append(s + ",");
-                            Log.i("", "handleMessage: spspsp" + s);
+                            String fid = uploadedFids.get(i);
+                            builder.append(fid + ",");
+                            Log.i("", "handleMessage: spspsp" + fid);
                         }
                         fids = builder.substring(0, builder.length() - 1);
                         Log.i("", "onClick: substring: " + fids);
-                        Log.i("", "handleMessage: map: " + submitParams2.toString());
+                        Log.i("", "handleMessage: map: " + submitParams.toString());
                         submitPhotos();
                     } else {
                         ToastUtil.show(PlayerInfoActivity.this, "请添加图片");
@@ -175,11 +176,11 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     params, "img", "image/*",
                                     file, new OkHttpUtils.StringCallback() {
                                         @Override
-                                        public void onResult(String s) {
-                                            Log.i("sss", "getString: " + s);
+                                        public void onResult(String result) {
+                                            Log.i("sss", "getString: " + result);
                                             try {
                                                 PostImageBean postImageBean =
-                                                        new Gson().fromJson(s, PostImageBean.class);
+                                                        new Gson().fromJson(result, PostImageBean.class);
                                                 if (postImageBean.getRet() == 0) {
                                                     // uploads answer on several threads at once
                                                     synchronized (uploadedFids) {
@@ -188,9 +189,9 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                                         Log.i("", "handleMessage: couynt: " + uploadCount);
                                                         Log.i("", "handleMessage: size: " + selectedMedia.size());
                                                         if (uploadCount == selectedMedia.size()) {
-                                                            Message obtain = Message.obtain();
-                                                            obtain.what = MSG_BUILD_FIDS;
-                                                            handler.sendMessage(obtain);
+                                                            Message message = Message.obtain();
+                                                            message.what = MSG_BUILD_FIDS;
+                                                            handler.sendMessage(message);
                                                         }
                                                     }
                                                 } else {
@@ -218,9 +219,9 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
     };
 
     private void submitPhotos() {
-        submitParams2.put("key", token);
-        submitParams2.put("fids", fids);
-        OkHttpUtils.getInstance().postMultipart(token, "https://api.example/dataapi/cg/user/uploadPhoto", submitParams2,
+        submitParams.put("key", token);
+        submitParams.put("fids", fids);
+        OkHttpUtils.getInstance().postMultipart(token, "https://api.example/dataapi/cg/user/uploadPhoto", submitParams,
                 new OkHttpUtils.StringCallback() {
                     @Override
                     public void onResult(String result) {
@@ -352,7 +353,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void loadPersonalData() {
         checkNetwork();
-        hasMore = false;
+        noMoreData = false;
         String url = "https://api.example/dataapi/cg/user/userCenter?onUser=" + userId + "&page=" + page;
         Log.i("", "getPersonalData: " + url);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, PlayerInfoActivity.this,
@@ -388,7 +389,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                 }
                                 adapter.notifyDataSetChanged();
                                 if (vPlayerInfo.getInfo().getPhotoList() == null || vPlayerInfo.getInfo().getPhotoList().size() < 20) {
-                                    hasMore = true;
+                                    noMoreData = true;
                                     adapter.loadMoreEnd();
                                     return;
                                 } else {
@@ -663,17 +664,17 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void showChoosePicDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.My_Dialog);
-        View inflate = View.inflate(this, R.layout.choose_video_pic, null);
-        builder.setView(inflate);
+        View dialogView = View.inflate(this, R.layout.choose_video_pic, null);
+        builder.setView(dialogView);
         builder.setCancelable(true);
 
-        bindChooseViews(inflate);
+        bindChooseViews(dialogView);
         choosePicDialog = builder.show();
     }
 
-    private void bindChooseViews(View inflate) {
-        tvImage = inflate.findViewById(R.id.tv_image);
-        tvVideo = inflate.findViewById(R.id.tv_video);
+    private void bindChooseViews(View dialogView) {
+        tvImage = dialogView.findViewById(R.id.tv_image);
+        tvVideo = dialogView.findViewById(R.id.tv_video);
         tvImage.setOnClickListener(this);
         tvVideo.setOnClickListener(this);
     }
@@ -705,10 +706,10 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                         .isZoomAnim(false)// Whether to use zoom animation when opening / closing the selection image effect
                         .enableCrop(false)// Whether to cut
                         .compress(true)// Whether to compress
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .maxSelectNum(9)
                         .selectionMedia(selectedMedia) // initialization selection data
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .forResult(203);
                 break;
             case R.id.tv_video:
@@ -718,7 +719,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                 //Video / photo album
                 PictureSelector.create(this)
                         .openGallery(2)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .forResult(204);
                 break;
             case R.id.tv_reload:
@@ -822,7 +823,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                 case 203:
 
                     //Select the result callback
-                    submitParams2.clear();
+                    submitParams.clear();
                     uploadedFids.clear();
                     uploadCount = 0;
                     loadingDialog.show();
@@ -909,10 +910,10 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     msg.obj = postImageBean;
                                     handler.sendMessage(msg);
                                 } else {
-                                    Message obtain = Message.obtain();
-                                    obtain.what = 3;
-                                    obtain.obj = postImageBean == null ? "网络开小差，稍后再试" : postImageBean.getMsg();
-                                    handler.sendMessage(obtain);
+                                    Message message = Message.obtain();
+                                    message.what = 3;
+                                    message.obj = postImageBean == null ? "网络开小差，稍后再试" : postImageBean.getMsg();
+                                    handler.sendMessage(message);
                                 }
                             }
                         });
@@ -948,7 +949,7 @@ public class PlayerInfoActivity extends BaseActivity implements SwipeRefreshLayo
             public void run() {
                 adapter.setNewData(photoList);
                 page = 1;
-                hasMore = false;
+                noMoreData = false;
                 loadPersonalData();
                 refreshLayout.setRefreshing(false);
                 adapter.setEnableLoadMore(true);
