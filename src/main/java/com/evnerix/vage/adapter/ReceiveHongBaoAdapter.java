@@ -94,32 +94,32 @@ public class ReceiveHongBaoAdapter extends BaseAdapter{
 	 */
 	private String addComma(String s){
 		//小数点的索引
-		int i1 = s.indexOf(".");
-		Log.i(logTag, "addComma: i1: " + i1);
-		String sub1 = s.substring(0, i1);
-		String sub2 = s.substring(i1, s.length());
+		int pointIndex = s.indexOf(".");
+		Log.i(logTag, "addComma: pointIndex: " + pointIndex);
+		String integerPart = s.substring(0, pointIndex);
+		String fractionPart = s.substring(pointIndex, s.length());
 
-		StringBuilder sb = new StringBuilder(sub1);
-		String dong = sb.reverse().toString();
-		String s1 = "" ;
-		for(int i =  0;i < dong.length();i++){
+		StringBuilder sb = new StringBuilder(integerPart);
+		String reversedInteger = sb.reverse().toString();
+		String grouped = "" ;
+		for(int i =  0;i < reversedInteger.length();i++){
 
 			// A final group of fewer than three digits, or an empty one, is appended without a
 			// comma and ends the loop.
-			if( 3 * i + 3 > dong.length() ){
-				s1+=dong.substring(i*3,dong.length());
+			if( 3 * i + 3 > reversedInteger.length() ){
+				grouped+=reversedInteger.substring(i*3,reversedInteger.length());
 				break;
 			}else{
-				s1 += dong.substring(i*3,3*i+3)+",";
+				grouped += reversedInteger.substring(i*3,3*i+3)+",";
 			}
 		}
 
 		// When the digit count is a multiple of three the loop leaves a trailing comma. For
 		// example, "654321" becomes "654,321," and the comma is removed here.
-		if(s1.endsWith(",")){
-			s1 = s1.substring(0,s1.length()-1);
+		if(grouped.endsWith(",")){
+			grouped = grouped.substring(0,grouped.length()-1);
 		}
-		String  result = new StringBuilder(s1).reverse().append(sub2).toString();
+		String  result = new StringBuilder(grouped).reverse().append(fractionPart).toString();
 		Log.i(logTag, "addComma: lll: " + result);
 		return result;
 	}
