@@ -78,8 +78,7 @@ public class ReceiveHongBaoAdapter extends BaseAdapter{
 		holder.typeView.setText(items.get(position).getOnUserIdNickName());
 		// The amount is written with one or two decimals (never in exponent form) and a decimal
 		// point whatever the phone's language, which gives addComma a point to split on.
-		String s = addComma(new DecimalFormat("0.0#", DecimalFormatSymbols.getInstance(Locale.US)).format(items.get(position).getMoney()));
-		holder.moneyView.setText(s);
+		holder.moneyView.setText(addComma(new DecimalFormat("0.0#", DecimalFormatSymbols.getInstance(Locale.US)).format(items.get(position).getMoney())));
 		holder.dateView.setText(DateUtils.formatCreateTime(items.get(position).getCreateTime()));
 
 		return convertView;
