@@ -40,8 +40,7 @@ public class MultiChoiceFilterAdapter extends BaseAdapter {
      * outside labels throws ArrayIndexOutOfBoundsException.
      */
     public void toggle(int position){
-        boolean value = selected[position];
-        selected[position] = !value;
+        selected[position] = !selected[position];
     }
 
     @Override
