@@ -159,9 +159,8 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
         holder.priceView.setText(price + "元");
         serverType = items.get(position).getServerType();
 
-        boolean t = AppConstants.isPriceAdjustable(serverType);
         // The place line is hidden for price-adjustable service types.
-        holder.placeView.setVisibility(t? View.GONE : View.VISIBLE);
+        holder.placeView.setVisibility(AppConstants.isPriceAdjustable(serverType)? View.GONE : View.VISIBLE);
         holder.placeView.setText(items.get((position)).getPlace());
 
 
@@ -397,7 +396,6 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 //订单详情页面跳转
-                int i = orderType;
                 tag = items.get(position).getTag();
                 indentId = items.get(position).getIndentid();
                 // Also overwrites the shared status field with this row's status.
@@ -406,7 +404,7 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
                 Intent intent;
                 intent = new Intent(context, ReceiveOrderActivity.class);
 
-                intent.putExtra("orderType", i);
+                intent.putExtra("orderType", orderType);
                 intent.putExtra("indentid", indentId);
                 intent.putExtra("tag", tag);
                 intent.putExtra("status", status);
