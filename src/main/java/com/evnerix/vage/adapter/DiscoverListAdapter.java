@@ -125,8 +125,7 @@ public class DiscoverListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        float densityDpi = context.getResources().getDisplayMetrics().density;
-        tenDp = 10 * densityDpi;
+        tenDp = 10 * context.getResources().getDisplayMetrics().density;
         DiscoverViewHolder viewHolder;
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.disconver_listview_item, parent, false);
