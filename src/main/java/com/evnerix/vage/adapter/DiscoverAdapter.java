@@ -78,7 +78,7 @@ public class DiscoverAdapter extends BaseAdapter {
     private int listType;
     private final SimpleDateFormat simpleDateFormat;
     private final String userName;
-    private final String mobileRegion;
+    private final String headIconUrl;
     private int screenWidth;
     private float density;
     private GridView gridView;
@@ -96,7 +96,7 @@ public class DiscoverAdapter extends BaseAdapter {
 
 
     /**
-     * Session key, user id (-1 when absent), name and the header value are read from the "tt"
+     * Session key, user id (-1 when absent), name and the head icon URL are read from the "tt"
      * preferences once, here. Later changes to those values are not seen. Screen width and density
      * are also fixed at construction.
      */
@@ -108,7 +108,7 @@ public class DiscoverAdapter extends BaseAdapter {
         sessionKey = prefs.getString("key", "");
         currentUserId = prefs.getInt("USER_ID", -1);
         userName = prefs.getString("USER_NAME", "");
-        mobileRegion = prefs.getString(AppConstants.hxHeadKey, "");
+        headIconUrl = prefs.getString(AppConstants.hxHeadKey, "");
         // 时间格式化
         simpleDateFormat = new SimpleDateFormat("HH:mm");
         // 获取屏幕宽度

@@ -70,7 +70,7 @@ public class DiscoverListAdapter extends BaseAdapter {
     private int currentUserId;
     private final SimpleDateFormat timeFormat;
     private AdapterClickListener clickListener;
-    private final String storedPrefValue;
+    private final String headIconUrl;
     private SharedPreferences preferences;
     private int clickState;
     private int dynamicId;
@@ -98,7 +98,7 @@ public class DiscoverListAdapter extends BaseAdapter {
         token = preferences.getString("key", "");
         currentUserId = preferences.getInt("USER_ID", -1);
         userName = preferences.getString("USER_NAME", "");
-        storedPrefValue = preferences.getString(AppConstants.hxHeadKey, "");
+        headIconUrl = preferences.getString(AppConstants.hxHeadKey, "");
         timeFormat = new SimpleDateFormat("HH:mm");
         // The width is in pixels. Video rows use it as their full width, and image rows use it as
         // their height to make a square.
