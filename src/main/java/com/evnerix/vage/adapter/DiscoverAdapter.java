@@ -278,10 +278,10 @@ public class DiscoverAdapter extends BaseAdapter {
             LinearLayout.LayoutParams videoViewParams = (LinearLayout.LayoutParams) holder.videoPlayer.getLayoutParams();
 
             // 获取视频原始尺寸
-            int screenW = bean.getVideoWidth();
-            int screenH = bean.getVideoHeight();
+            int videoW = bean.getVideoWidth();
+            int videoH = bean.getVideoHeight();
             // 按比例计算视频高度 (宽度为0或缺失时按屏幕宽度)
-            int endH = screenW > 0 ? (screenH * screenWidth) / screenW : screenWidth;
+            int endH = videoW > 0 ? (videoH * screenWidth) / videoW : screenWidth;
             // 判断横屏\竖屏
             if (bean.getVideoHeight() > bean.getVideoWidth()) {
                 videoViewParams.height = screenWidth;
