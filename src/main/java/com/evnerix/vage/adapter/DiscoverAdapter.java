@@ -248,7 +248,7 @@ public class DiscoverAdapter extends BaseAdapter {
 
 
         // 加载图片配置
-        RequestOptions options2 = new RequestOptions()
+        RequestOptions imageOptions = new RequestOptions()
                 .placeholder(R.mipmap.default_img)
                 .centerCrop()
                 ;
@@ -257,7 +257,7 @@ public class DiscoverAdapter extends BaseAdapter {
         // 判断是图文还是视频
         if (bean.getDynamicType() == 0) {
             // 加载网络图片,加上配置
-            Glide.with(context).load(bean.getImg()).apply(options2).into(holder.bigImageView);
+            Glide.with(context).load(bean.getImg()).apply(imageOptions).into(holder.bigImageView);
             // 如果是图文 修改高度为屏幕宽度
             layoutParams.height = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             // 重新设置RoundedImageView的LayoutParams
@@ -273,7 +273,7 @@ public class DiscoverAdapter extends BaseAdapter {
             holder.videoPlayer.setVisibility(View.VISIBLE);
 
             // 加载视频的缩略图
-            Glide.with(context).load(bean.getImg()).apply(options2).into(holder.thumbImageView);
+            Glide.with(context).load(bean.getImg()).apply(imageOptions).into(holder.thumbImageView);
             // 获取视频控件LayoutParams
             LinearLayout.LayoutParams videoViewParams = (LinearLayout.LayoutParams) holder.videoPlayer.getLayoutParams();
 
@@ -350,11 +350,11 @@ public class DiscoverAdapter extends BaseAdapter {
                 public void onClickStartIcon(String url, Object... objects) {
                     super.onClickStartIcon(url, objects);
                     // 视频播放回调,增加浏览量
-                    final String url2 = "https://www.service.example/dataapi/cg/dynamic/addPlayNum?key=" + sessionKey + "&dynamicId=" + bean.getDid();
+                    final String playNumUrl = "https://www.service.example/dataapi/cg/dynamic/addPlayNum?key=" + sessionKey + "&dynamicId=" + bean.getDid();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            OkHttpUtils.getInstance().syncGetResponse(sessionKey, url2);
+                            OkHttpUtils.getInstance().syncGetResponse(sessionKey, playNumUrl);
                         }
                     }).start();
                 }

@@ -188,7 +188,7 @@ public class DiscoverListAdapter extends BaseAdapter {
         // post's text.
         viewHolder.contentText.setText(infoBean.getDynamic());
 
-        RequestOptions options1 = new RequestOptions()
+        RequestOptions imageOptions = new RequestOptions()
                 .placeholder(R.mipmap.default_img)//正在加载时的图片
                 .centerCrop();
         ViewGroup.LayoutParams layoutParams = viewHolder.bigHeadImage.getLayoutParams();
@@ -196,7 +196,7 @@ public class DiscoverListAdapter extends BaseAdapter {
         if (infoBean.getDynamicType() == 0) { //图片
             Glide.with(context)
                     .load(infoBean.getImg())
-                    .apply(options1)
+                    .apply(imageOptions)
                     .into(viewHolder.bigHeadImage);
             layoutParams.height = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             viewHolder.bigHeadImage.setLayoutParams(layoutParams);
@@ -207,9 +207,9 @@ public class DiscoverListAdapter extends BaseAdapter {
             viewHolder.videoPlayer.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(infoBean.getImg())
-                    .apply(options1)
+                    .apply(imageOptions)
                     .into(viewHolder.thumbImage);
-            LinearLayout.LayoutParams layoutParams01 = (LinearLayout.LayoutParams) viewHolder.videoPlayer.getLayoutParams();
+            LinearLayout.LayoutParams videoViewParams = (LinearLayout.LayoutParams) viewHolder.videoPlayer.getLayoutParams();
             // This scales the video to the screen width while keeping its aspect ratio. The
             // multiply comes first so integer division does not lose precision. For example, a
             // 1280x720 video on a 1080 px screen gives 720 * 1080 / 1280 = 607. A video with no
@@ -219,14 +219,14 @@ public class DiscoverListAdapter extends BaseAdapter {
             // Portrait videos are capped to a square of screen width instead of their scaled
             // height.
             if (infoBean.getVideoHeight() > infoBean.getVideoWidth()) {
-                layoutParams01.height = screenWidth;
+                videoViewParams.height = screenWidth;
                 layoutParams.height = screenWidth;
             } else {
-                layoutParams01.height = height;
+                videoViewParams.height = height;
                 layoutParams.height = height;
             }
 
-            viewHolder.videoPlayer.setLayoutParams(layoutParams01);
+            viewHolder.videoPlayer.setLayoutParams(videoViewParams);
 
             // thumbImage is one view per holder and is reused on every bind. A View can only have
             // one parent, so it is detached from the previous player before being set as the cover
