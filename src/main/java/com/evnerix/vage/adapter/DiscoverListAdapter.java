@@ -397,9 +397,9 @@ public class DiscoverListAdapter extends BaseAdapter {
         String url = "https://time.service.example/dataapi/cg/follow/add" + "?onkey=" + userId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, (Activity) context, url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
-            public void getBean(Object beanJson) {
-                AttentionBean recommonedBean = (AttentionBean) beanJson;
-                handleBean(recommonedBean);
+            public void getBean(Object obj) {
+                AttentionBean attentionBean = (AttentionBean) obj;
+                handleBean(attentionBean);
             }
 
             public void handleBean(AttentionBean bean) {
@@ -427,9 +427,9 @@ public class DiscoverListAdapter extends BaseAdapter {
         String url = "https://www.service.example/dataapi/follow/del?key=" + token + "&onkey=" + userId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, (Activity) context, url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
-            public void getBean(Object beanJson) {
-                AttentionBean recommonedBean = (AttentionBean) beanJson;
-                handleBean(recommonedBean);
+            public void getBean(Object obj) {
+                AttentionBean attentionBean = (AttentionBean) obj;
+                handleBean(attentionBean);
             }
 
             public void handleBean(final AttentionBean bean) {
@@ -464,13 +464,13 @@ public class DiscoverListAdapter extends BaseAdapter {
         Log.i("点赞", "doGet: dynamicId=" + dynamicId + "&status=" + clickStatus);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, (Activity) context, url, AdverBean.class, new OkHttpUtils.BeanCallback() {
             @Override
-            public void getBean(Object beanJson) {
-                AdverBean recommonedBean = (AdverBean) beanJson;
-                if (recommonedBean == null) {
+            public void getBean(Object obj) {
+                AdverBean adverBean = (AdverBean) obj;
+                if (adverBean == null) {
                     ToastUtil.show(context, "网络异常，请稍后重试");
                     return;
                 }
-                handleBean(recommonedBean);
+                handleBean(adverBean);
             }
 
             public void handleBean(final AdverBean bean) {
