@@ -393,7 +393,7 @@ public class DiscoverListAdapter extends BaseAdapter {
      * posted by the same user as the item at position is marked followed, so other rows by that
      * user agree.
      */
-    private void followUser(int userId, final TextView icon, final int position) {
+    private void followUser(int userId, final TextView attentionText, final int position) {
         String url = "https://time.service.example/dataapi/cg/follow/add" + "?onkey=" + userId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, (Activity) context, url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
@@ -407,7 +407,7 @@ public class DiscoverListAdapter extends BaseAdapter {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            icon.setVisibility(View.GONE);
+                            attentionText.setVisibility(View.GONE);
                             ToastUtil.show(context, "已成功关注");
                             for (int i = 0; i < items.size(); i++) {//关注通知 所有列表 刷新数据
                                 if (items.get(i).getUserId() == items.get(position).getUserId()) {
@@ -448,7 +448,7 @@ public class DiscoverListAdapter extends BaseAdapter {
     }
 
     //点赞、取消点赞
-    private void toggleLike(final int position, final ImageView icon, final TextView num) {
+    private void toggleLike(final int position, final ImageView icon, final TextView numText) {
         clickState = items.get(position).getIsClick();
         // this request's own state: the field is overwritten by a later tap before the answer
         final int requestClickState = clickState;
@@ -484,9 +484,9 @@ public class DiscoverListAdapter extends BaseAdapter {
                     icon.setImageResource(clickState == 0 ? R.mipmap.discover_apprise : R.mipmap.had_apprise);
                     // Zero shows the word label, matching getView.
                     if (thumbNum == 0) {
-                        num.setText("点赞");
+                        numText.setText("点赞");
                     } else {
-                        num.setText("" + thumbNum);
+                        numText.setText("" + thumbNum);
                     }
                     items.get(position).setThumbNum(thumbNum);
                     items.get(position).setIsClick(clickState);
