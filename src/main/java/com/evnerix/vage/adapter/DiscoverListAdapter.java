@@ -325,13 +325,12 @@ public class DiscoverListAdapter extends BaseAdapter {
             viewHolder.praiseNumText.setText("" + infoBean.getThumbNum());
         }
         //点赞点击事件
-        final DiscoverViewHolder finalViewHolder1 = viewHolder;
         viewHolder.praiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The views are captured from this bind, so the callback updates whichever row the
                 // holder is showing when the response arrives.
-                toggleLike(position, finalViewHolder1.praiseIcon, finalViewHolder1.praiseNumText);
+                toggleLike(position, viewHolder.praiseIcon, viewHolder.praiseNumText);
             }
         });
         //评论点击
@@ -370,9 +369,9 @@ public class DiscoverListAdapter extends BaseAdapter {
                 followState = infoBean.getIsFollow();
                 userId = infoBean.getUserId();
                 if (followState == 0) {
-                    followUser(userId, finalViewHolder1.attentionText, position);
+                    followUser(userId, viewHolder.attentionText, position);
                 } else {
-                    finalViewHolder1.attentionText.setVisibility(View.GONE);
+                    viewHolder.attentionText.setVisibility(View.GONE);
                 }
             }
         });
