@@ -138,7 +138,7 @@ public class FirstGridAdapter extends BaseAdapter {
 
 
 		//设置动态显示不同个数的gridview
-		private void configureGrid(GridView gridView ,List<FirstGridViewBean.InfoBean.UserBean> users, ImageView scrollView) {
+		private void configureGrid(GridView gridView ,List<FirstGridViewBean.InfoBean.UserBean> users, ImageView scrollLeftButton) {
 			// One column per user, 101dp wide with 5dp spacing, so 106dp per user. Example: 4
 			// users at density 2.0 give a grid of 848px, columns of 202px and 10px spacing. users
 			// must not be null; zero users give width 0 and no columns.
@@ -153,9 +153,9 @@ public class FirstGridAdapter extends BaseAdapter {
 			// INVISIBLE keeps its space in the layout.
 			if(gridWidth < ((Activity)context).getWindowManager().getDefaultDisplay().getWidth()){
 			
-				scrollView.setVisibility(View.INVISIBLE);
+				scrollLeftButton.setVisibility(View.INVISIBLE);
 			}else {
-				scrollView.setVisibility(View.VISIBLE);
+				scrollLeftButton.setVisibility(View.VISIBLE);
 			}
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
