@@ -428,13 +428,13 @@ public class RecordAdapter extends BaseAdapter implements View.OnClickListener {
     /**
      * 带参数跳转到评价页面
      */
-    public void startAppraise(Class<? extends Activity> cls,int taType,int tag,int ind,int userId, String userName, String resId) {
+    public void startAppraise(Class<? extends Activity> cls,int tagType,int tag,int indentId,int userId, String userName, String headIcon) {
         Intent intent = new Intent(context, cls);
         intent.putExtra("tag", tag);
-        intent.putExtra("tagType", taType);
-        intent.putExtra("indentId", ind);
+        intent.putExtra("tagType", tagType);
+        intent.putExtra("indentId", indentId);
         intent.putExtra("userId", userId);
-        intent.putExtra("userHead", resId);
+        intent.putExtra("userHead", headIcon);
         intent.putExtra("userName", userName);
         context.startActivity(intent);
     }
