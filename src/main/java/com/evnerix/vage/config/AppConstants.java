@@ -832,8 +832,8 @@ public class AppConstants extends EaseConstant{
 	// Returns true for 19 and 21, for 100-109, 200-203, 300-305 and 400-404, and for 500, 501,
 	// 600, 700, 800-802, 900, 901 and 950. It returns false for 20, 22, every code from 1000 up,
 	// 0, and unknown codes.
-	public static boolean isPriceAdjustable(int earlyType){
-		switch(earlyType){
+	public static boolean isPriceAdjustable(int type){
+		switch(type){
 			case typeOnlineGame:
 			case typeOnlineEntertainment:
 			case AppConstants.onlineLolType:
@@ -1840,9 +1840,9 @@ public class AppConstants extends EaseConstant{
 	// reading index 0. Otherwise, entry 0 is "全部" and the rest are ascending integer strings; for
 	// example, 101 gives {"全部", "1", "5", "10", "15"}. The length is 4 to 6, with 301 and 302
 	// being the shortest.
-	public static String[] getPriceOptions(int earlyType) {
+	public static String[] getPriceOptions(int type) {
 		String[] result = new String[0];
-		switch(earlyType) {
+		switch(type) {
 			case typeOnlineGame:
 				result = new String[]{"全部", "1", "59", "99", "199"};
 				break;
@@ -2035,9 +2035,9 @@ public class AppConstants extends EaseConstant{
 
 	// Unlike getSubCategories, ranked types get their levels with no leading "全部". Every other
 	// code, including the explicit empty cases, returns the single-entry default {"全部"}.
-	public static String[] getRankLevels(int earlyType) {
+	public static String[] getRankLevels(int type) {
 		String[] result = new String[]{"全部"};
-		switch(earlyType) {
+		switch(type) {
 			case typeOnlineGame:
 				break;
 			case typeOfflineGame:
