@@ -145,9 +145,9 @@ public class VActiveAdapter extends BaseQuickAdapter<FirstInfoBean.InfoBean, Bas
             player.setVisibility(View.GONE);
             bigHeadImage.setVisibility(View.VISIBLE);
         }else {
-            ViewGroup.LayoutParams plp = player.getLayoutParams();
-            plp.height = screenWidth;
-            player.setLayoutParams(plp);
+            ViewGroup.LayoutParams playerLp = player.getLayoutParams();
+            playerLp.height = screenWidth;
+            player.setLayoutParams(playerLp);
 
             thumbImage = new RoundedImageView(context);
             // Only the top two corners are rounded; the bottom edge stays square against the card.
