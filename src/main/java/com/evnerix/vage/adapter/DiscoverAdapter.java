@@ -164,7 +164,7 @@ public class DiscoverAdapter extends BaseAdapter {
         // 选中的人ID 用于关注操作
         itemUserId = bean.getUserId();
         // 判断当前用户和发布信息的用户是否是同一人
-        if (currentUserId == itemUserId || listType != 0) {
+        if (currentUserId == itemUserId || listType != LIST_TYPE_ALL) {
             bean.setIsFollow(1);
             holder.attentionView.setVisibility(View.GONE);
         } else {
@@ -233,7 +233,7 @@ public class DiscoverAdapter extends BaseAdapter {
         }
         Log.i("关注", "getView: " + bean.getIsFollow());
         // 关注
-        if (bean.getIsFollow() == 0 && listType == 0) {
+        if (bean.getIsFollow() == 0 && listType == LIST_TYPE_ALL) {
             holder.attentionView.setVisibility(View.VISIBLE);
         } else {
             holder.attentionView.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class DiscoverAdapter extends BaseAdapter {
         });
 
         // 评论数量
-        if (listType == 1) {
+        if (listType == LIST_TYPE_ATTENTION) {
             holder.commentNumView.setVisibility(View.GONE);
         } else {
             holder.commentNumView.setVisibility(View.VISIBLE);
