@@ -78,7 +78,7 @@ public class DiscoverAdapter extends BaseAdapter {
     private int listType;
     private final SimpleDateFormat simpleDateFormat;
     private final String userName;
-    private final String mobileRegion;
+    private final String headIconUrl;
     private int screenWidth;
     private float density;
     private GridView gridView;
@@ -96,7 +96,7 @@ public class DiscoverAdapter extends BaseAdapter {
 
 
     /**
-     * Session key, user id (-1 when absent), name and the header value are read from the "tt"
+     * Session key, user id (-1 when absent), name and the head icon URL are read from the "tt"
      * preferences once, here. Later changes to those values are not seen. Screen width and density
      * are also fixed at construction.
      */
@@ -108,7 +108,7 @@ public class DiscoverAdapter extends BaseAdapter {
         sessionKey = prefs.getString("key", "");
         currentUserId = prefs.getInt("USER_ID", -1);
         userName = prefs.getString("USER_NAME", "");
-        mobileRegion = prefs.getString(AppConstants.hxHeadKey, "");
+        headIconUrl = prefs.getString(AppConstants.hxHeadKey, "");
         // 时间格式化
         simpleDateFormat = new SimpleDateFormat("HH:mm");
         // 获取屏幕宽度
@@ -164,7 +164,7 @@ public class DiscoverAdapter extends BaseAdapter {
         // 选中的人ID 用于关注操作
         itemUserId = bean.getUserId();
         // 判断当前用户和发布信息的用户是否是同一人
-        if (currentUserId == itemUserId || listType != 0) {
+        if (currentUserId == itemUserId || listType != LIST_TYPE_ALL) {
             bean.setIsFollow(1);
             holder.attentionView.setVisibility(View.GONE);
         } else {
@@ -233,7 +233,7 @@ public class DiscoverAdapter extends BaseAdapter {
         }
         Log.i("关注", "getView: " + bean.getIsFollow());
         // 关注
-        if (bean.getIsFollow() == 0 && listType == 0) {
+        if (bean.getIsFollow() == 0 && listType == LIST_TYPE_ALL) {
             holder.attentionView.setVisibility(View.VISIBLE);
         } else {
             holder.attentionView.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class DiscoverAdapter extends BaseAdapter {
 
 
         // 加载图片配置
-        RequestOptions options2 = new RequestOptions()
+        RequestOptions imageOptions = new RequestOptions()
                 .placeholder(R.mipmap.default_img)
                 .centerCrop()
                 ;
@@ -257,7 +257,7 @@ public class DiscoverAdapter extends BaseAdapter {
         // 判断是图文还是视频
         if (bean.getDynamicType() == 0) {
             // 加载网络图片,加上配置
-            Glide.with(context).load(bean.getImg()).apply(options2).into(holder.bigImageView);
+            Glide.with(context).load(bean.getImg()).apply(imageOptions).into(holder.bigImageView);
             // 如果是图文 修改高度为屏幕宽度
             layoutParams.height = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             // 重新设置RoundedImageView的LayoutParams
@@ -273,15 +273,15 @@ public class DiscoverAdapter extends BaseAdapter {
             holder.videoPlayer.setVisibility(View.VISIBLE);
 
             // 加载视频的缩略图
-            Glide.with(context).load(bean.getImg()).apply(options2).into(holder.thumbImageView);
+            Glide.with(context).load(bean.getImg()).apply(imageOptions).into(holder.thumbImageView);
             // 获取视频控件LayoutParams
             LinearLayout.LayoutParams videoViewParams = (LinearLayout.LayoutParams) holder.videoPlayer.getLayoutParams();
 
             // 获取视频原始尺寸
-            int screenW = bean.getVideoWidth();
-            int screenH = bean.getVideoHeight();
+            int videoW = bean.getVideoWidth();
+            int videoH = bean.getVideoHeight();
             // 按比例计算视频高度 (宽度为0或缺失时按屏幕宽度)
-            int endH = screenW > 0 ? (screenH * screenWidth) / screenW : screenWidth;
+            int endH = videoW > 0 ? (videoH * screenWidth) / videoW : screenWidth;
             // 判断横屏\竖屏
             if (bean.getVideoHeight() > bean.getVideoWidth()) {
                 videoViewParams.height = screenWidth;
@@ -350,11 +350,11 @@ public class DiscoverAdapter extends BaseAdapter {
                 public void onClickStartIcon(String url, Object... objects) {
                     super.onClickStartIcon(url, objects);
                     // 视频播放回调,增加浏览量
-                    final String url2 = "https://www.service.example/dataapi/cg/dynamic/addPlayNum?key=" + sessionKey + "&dynamicId=" + bean.getDid();
+                    final String playNumUrl = "https://www.service.example/dataapi/cg/dynamic/addPlayNum?key=" + sessionKey + "&dynamicId=" + bean.getDid();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            OkHttpUtils.getInstance().syncGetResponse(sessionKey, url2);
+                            OkHttpUtils.getInstance().syncGetResponse(sessionKey, playNumUrl);
                         }
                     }).start();
                 }
@@ -401,7 +401,7 @@ public class DiscoverAdapter extends BaseAdapter {
         });
 
         // 评论数量
-        if (listType == 1) {
+        if (listType == LIST_TYPE_ATTENTION) {
             holder.commentNumView.setVisibility(View.GONE);
         } else {
             holder.commentNumView.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class DiscoverListAdapter extends BaseAdapter {
     private int currentUserId;
     private final SimpleDateFormat timeFormat;
     private AdapterClickListener clickListener;
-    private final String storedPrefValue;
+    private final String headIconUrl;
     private SharedPreferences preferences;
     private int clickState;
     private int dynamicId;
@@ -98,7 +98,7 @@ public class DiscoverListAdapter extends BaseAdapter {
         token = preferences.getString("key", "");
         currentUserId = preferences.getInt("USER_ID", -1);
         userName = preferences.getString("USER_NAME", "");
-        storedPrefValue = preferences.getString(AppConstants.hxHeadKey, "");
+        headIconUrl = preferences.getString(AppConstants.hxHeadKey, "");
         timeFormat = new SimpleDateFormat("HH:mm");
         // The width is in pixels. Video rows use it as their full width, and image rows use it as
         // their height to make a square.
@@ -125,8 +125,7 @@ public class DiscoverListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        float densityDpi = context.getResources().getDisplayMetrics().density;
-        tenDp = 10 * densityDpi;
+        tenDp = 10 * context.getResources().getDisplayMetrics().density;
         DiscoverViewHolder viewHolder;
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.disconver_listview_item, parent, false);
@@ -189,7 +188,7 @@ public class DiscoverListAdapter extends BaseAdapter {
         // post's text.
         viewHolder.contentText.setText(infoBean.getDynamic());
 
-        RequestOptions options1 = new RequestOptions()
+        RequestOptions imageOptions = new RequestOptions()
                 .placeholder(R.mipmap.default_img)//正在加载时的图片
                 .centerCrop();
         ViewGroup.LayoutParams layoutParams = viewHolder.bigHeadImage.getLayoutParams();
@@ -197,7 +196,7 @@ public class DiscoverListAdapter extends BaseAdapter {
         if (infoBean.getDynamicType() == 0) { //图片
             Glide.with(context)
                     .load(infoBean.getImg())
-                    .apply(options1)
+                    .apply(imageOptions)
                     .into(viewHolder.bigHeadImage);
             layoutParams.height = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             viewHolder.bigHeadImage.setLayoutParams(layoutParams);
@@ -208,9 +207,9 @@ public class DiscoverListAdapter extends BaseAdapter {
             viewHolder.videoPlayer.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(infoBean.getImg())
-                    .apply(options1)
+                    .apply(imageOptions)
                     .into(viewHolder.thumbImage);
-            LinearLayout.LayoutParams layoutParams01 = (LinearLayout.LayoutParams) viewHolder.videoPlayer.getLayoutParams();
+            LinearLayout.LayoutParams videoViewParams = (LinearLayout.LayoutParams) viewHolder.videoPlayer.getLayoutParams();
             // This scales the video to the screen width while keeping its aspect ratio. The
             // multiply comes first so integer division does not lose precision. For example, a
             // 1280x720 video on a 1080 px screen gives 720 * 1080 / 1280 = 607. A video with no
@@ -220,14 +219,14 @@ public class DiscoverListAdapter extends BaseAdapter {
             // Portrait videos are capped to a square of screen width instead of their scaled
             // height.
             if (infoBean.getVideoHeight() > infoBean.getVideoWidth()) {
-                layoutParams01.height = screenWidth;
+                videoViewParams.height = screenWidth;
                 layoutParams.height = screenWidth;
             } else {
-                layoutParams01.height = height;
+                videoViewParams.height = height;
                 layoutParams.height = height;
             }
 
-            viewHolder.videoPlayer.setLayoutParams(layoutParams01);
+            viewHolder.videoPlayer.setLayoutParams(videoViewParams);
 
             // thumbImage is one view per holder and is reused on every bind. A View can only have
             // one parent, so it is detached from the previous player before being set as the cover
@@ -326,13 +325,12 @@ public class DiscoverListAdapter extends BaseAdapter {
             viewHolder.praiseNumText.setText("" + infoBean.getThumbNum());
         }
         //点赞点击事件
-        final DiscoverViewHolder finalViewHolder1 = viewHolder;
         viewHolder.praiseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The views are captured from this bind, so the callback updates whichever row the
                 // holder is showing when the response arrives.
-                toggleLike(position, finalViewHolder1.praiseIcon, finalViewHolder1.praiseNumText);
+                toggleLike(position, viewHolder.praiseIcon, viewHolder.praiseNumText);
             }
         });
         //评论点击
@@ -371,9 +369,9 @@ public class DiscoverListAdapter extends BaseAdapter {
                 followState = infoBean.getIsFollow();
                 userId = infoBean.getUserId();
                 if (followState == 0) {
-                    followUser(userId, finalViewHolder1.attentionText, position);
+                    followUser(userId, viewHolder.attentionText, position);
                 } else {
-                    finalViewHolder1.attentionText.setVisibility(View.GONE);
+                    viewHolder.attentionText.setVisibility(View.GONE);
                 }
             }
         });
@@ -394,13 +392,13 @@ public class DiscoverListAdapter extends BaseAdapter {
      * posted by the same user as the item at position is marked followed, so other rows by that
      * user agree.
      */
-    private void followUser(int userId, final TextView icon, final int position) {
+    private void followUser(int userId, final TextView attentionText, final int position) {
         String url = "https://time.service.example/dataapi/cg/follow/add" + "?onkey=" + userId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, (Activity) context, url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
-            public void getBean(Object beanJson) {
-                AttentionBean recommonedBean = (AttentionBean) beanJson;
-                handleBean(recommonedBean);
+            public void getBean(Object obj) {
+                AttentionBean attentionBean = (AttentionBean) obj;
+                handleBean(attentionBean);
             }
 
             public void handleBean(AttentionBean bean) {
@@ -408,7 +406,7 @@ public class DiscoverListAdapter extends BaseAdapter {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            icon.setVisibility(View.GONE);
+                            attentionText.setVisibility(View.GONE);
                             ToastUtil.show(context, "已成功关注");
                             for (int i = 0; i < items.size(); i++) {//关注通知 所有列表 刷新数据
                                 if (items.get(i).getUserId() == items.get(position).getUserId()) {
@@ -428,9 +426,9 @@ public class DiscoverListAdapter extends BaseAdapter {
         String url = "https://www.service.example/dataapi/follow/del?key=" + token + "&onkey=" + userId;
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, (Activity) context, url, AttentionBean.class, new OkHttpUtils.BeanCallback() {
             @Override
-            public void getBean(Object beanJson) {
-                AttentionBean recommonedBean = (AttentionBean) beanJson;
-                handleBean(recommonedBean);
+            public void getBean(Object obj) {
+                AttentionBean attentionBean = (AttentionBean) obj;
+                handleBean(attentionBean);
             }
 
             public void handleBean(final AttentionBean bean) {
@@ -449,7 +447,7 @@ public class DiscoverListAdapter extends BaseAdapter {
     }
 
     //点赞、取消点赞
-    private void toggleLike(final int position, final ImageView icon, final TextView num) {
+    private void toggleLike(final int position, final ImageView icon, final TextView numText) {
         clickState = items.get(position).getIsClick();
         // this request's own state: the field is overwritten by a later tap before the answer
         final int requestClickState = clickState;
@@ -465,13 +463,13 @@ public class DiscoverListAdapter extends BaseAdapter {
         Log.i("点赞", "doGet: dynamicId=" + dynamicId + "&status=" + clickStatus);
         OkHttpUtils.getInstance().getBeanAsyncWithKey(token, (Activity) context, url, AdverBean.class, new OkHttpUtils.BeanCallback() {
             @Override
-            public void getBean(Object beanJson) {
-                AdverBean recommonedBean = (AdverBean) beanJson;
-                if (recommonedBean == null) {
+            public void getBean(Object obj) {
+                AdverBean adverBean = (AdverBean) obj;
+                if (adverBean == null) {
                     ToastUtil.show(context, "网络异常，请稍后重试");
                     return;
                 }
-                handleBean(recommonedBean);
+                handleBean(adverBean);
             }
 
             public void handleBean(final AdverBean bean) {
@@ -485,9 +483,9 @@ public class DiscoverListAdapter extends BaseAdapter {
                     icon.setImageResource(clickState == 0 ? R.mipmap.discover_apprise : R.mipmap.had_apprise);
                     // Zero shows the word label, matching getView.
                     if (thumbNum == 0) {
-                        num.setText("点赞");
+                        numText.setText("点赞");
                     } else {
-                        num.setText("" + thumbNum);
+                        numText.setText("" + thumbNum);
                     }
                     items.get(position).setThumbNum(thumbNum);
                     items.get(position).setIsClick(clickState);
