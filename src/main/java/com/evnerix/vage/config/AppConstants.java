@@ -839,42 +839,38 @@ public class AppConstants extends EaseConstant{
 			case AppConstants.onlineLolType:
 			case AppConstants.onlineKingType:
 			case AppConstants.onlineOverwatchType:
-			// Case labels must be compile-time constants. These literals repeat the values of the
-			// *Type constants, so renumbering a constant does not move the matching case here or
-			// in the other switches. Adding a value already present fails compilation as a
-			// duplicate label.
-			case 103:
-			case 104:
-			case 105:
-			case 106:
-			case 107:
-			case 108:
-			case 109:
-			case 200:
-			case 201:
-			case 202:
-			case 203:
-			case 300:
-			case 301:
-			case 302:
-			case 303:
-			case 304:
-			case 305:
-			case 400:
-			case 401:
-			case 402:
-			case 403:
-			case 404:
-			case 500:
-			case 501:
-			case 600:
-			case 700:
-			case 800:
-			case 801:
-			case 802:
-			case 900:
-			case 901:
-			case 950:
+			case onlineDota2Type:
+			case onlineWowType:
+			case onlineBallType:
+			case onlineCfType:
+			case onlineQqSpeedType:
+			case onlineWerewolfType:
+			case onlineH1z1Type:
+			case lolBoostType:
+			case kingBoostType:
+			case overwatchBoostType:
+			case otherBoostType:
+			case voiceChatType:
+			case wakeUpType:
+			case reminderType:
+			case emotionalConsultType:
+			case asmrType:
+			case voiceAppraisalType:
+			case onlineMovieType:
+			case onlineSingerType:
+			case videoChatType:
+			case maidType:
+			case virtualLoverType:
+			case divinationType:
+			case constellationType:
+			case glanceType:
+			case foreignTeacherType:
+			case loveMediatorType:
+			case psychologicalConsultType:
+			case confessionMasterType:
+			case signatureDesignType:
+			case imageConsultantType:
+			case borrowAccountType:
 				return true;
 		}
 		return false;
@@ -889,21 +885,21 @@ public class AppConstants extends EaseConstant{
 			case AppConstants.onlineLolType:
 			case AppConstants.onlineKingType:
 			case AppConstants.onlineOverwatchType:
-			case 103:
-			case 104:
-			case 105:
-			case 106:
-			case 107:
-			case 200:
-			case 201:
-			case 202:
-			case 203:
-			case 1000:
-			case 1001:
-			case 1002:
-			case 1003:
-			case 1004:
-			case 1005:
+			case onlineDota2Type:
+			case onlineWowType:
+			case onlineBallType:
+			case onlineCfType:
+			case onlineQqSpeedType:
+			case lolBoostType:
+			case kingBoostType:
+			case overwatchBoostType:
+			case otherBoostType:
+			case offlineLolType:
+			case offlineKingType:
+			case offlineOverwatchType:
+			case offlineDota2Type:
+			case offlineCfType:
+			case offlineQqSpeedType:
 				return true;
 		}
 		return false;
@@ -918,62 +914,62 @@ public class AppConstants extends EaseConstant{
 			case AppConstants.onlineLolType:
 			case AppConstants.onlineKingType:
 			case AppConstants.onlineOverwatchType:
-			case 103:
-			case 104:
-			case 105:
-			case 106:
-			case 107:
-			case 108:
-			case 109:
+			case onlineDota2Type:
+			case onlineWowType:
+			case onlineBallType:
+			case onlineCfType:
+			case onlineQqSpeedType:
+			case onlineWerewolfType:
+			case onlineH1z1Type:
 				return 3;
-			case 200:
-			case 201:
-			case 202:
-			case 203:
+			case lolBoostType:
+			case kingBoostType:
+			case overwatchBoostType:
+			case otherBoostType:
 				return 5;
-			case 300:
-			case 301:
-			case 302:
-			case 303:
-			case 304:
-			case 305:
+			case voiceChatType:
+			case wakeUpType:
+			case reminderType:
+			case emotionalConsultType:
+			case asmrType:
+			case voiceAppraisalType:
 				return 2;
-			case 400:
-			case 401:
-			case 402:
-			case 403:
-			case 404:
+			case onlineMovieType:
+			case onlineSingerType:
+			case videoChatType:
+			case maidType:
+			case virtualLoverType:
 				return 4;
-			case 500:
-			case 501:
+			case divinationType:
+			case constellationType:
 				return 7;
-			case 600:
+			case glanceType:
 				return 8;
-			case 700:
+			case foreignTeacherType:
 				return 9;
-			case 800:
-			case 801:
-			case 802:
+			case loveMediatorType:
+			case psychologicalConsultType:
+			case confessionMasterType:
 				return 10;
-			case 900:
-			case 901:
+			case signatureDesignType:
+			case imageConsultantType:
 				return 11;
-			case 950:
+			case borrowAccountType:
 				return 12;
-			case 1000:
-			case 1001:
-			case 1002:
-			case 1003:
-			case 1004:
-			case 1005:
-			case 1006:
+			case offlineLolType:
+			case offlineKingType:
+			case offlineOverwatchType:
+			case offlineDota2Type:
+			case offlineCfType:
+			case offlineQqSpeedType:
+			case offlineH1z1Type:
 				return 1;
-			case 1106:
-			case 1300:
+			case runningType:
+			case fitnessCoachType:
 				return 13;
-			case 1200:
+			case localGuideType:
 				return 6;
-			case 1400:
+			case petType:
 				return 14;
 			// Index 0 is also the "线下娱乐" slot. The 11xx codes except 1106, code 1301, the group
 			// codes 19-22 and any unknown code all land on it and can't be told apart from the
@@ -999,117 +995,117 @@ public class AppConstants extends EaseConstant{
 				return "请上传您的段位截图（包含个人ID），并填写王者荣耀相关的说明";
 			case AppConstants.onlineOverwatchType:
 				return "请上传您的段位截图（包含个人ID），并填写守望先锋相关的说明";
-			case 103:
+			case onlineDota2Type:
 				return "请上传您的段位截图（包含个人ID），并填写刀塔2相关的说明";
-			case 104:
+			case onlineWowType:
 				return "请上传与申请等级对应的游戏截图，等待审核";
-			case 105:
+			case onlineBallType:
 				return "请上传您的段位截图（包含个人ID），并填写球球相关的说明";
-			case 106:
+			case onlineCfType:
 				return "请上传您的段位截图（包含个人ID），并填写CF相关的说明";
-			case 107:
+			case onlineQqSpeedType:
 				return "请上传您的段位截图（包含个人ID），并填写QQ飞车相关说明";
-			case 108:
+			case onlineWerewolfType:
 				return "请上传您的游戏截图，并填写狼人杀相关说明";
-			case 109:
+			case onlineH1z1Type:
 				return "请上传您的游戏截图，并填写h1z1相关说明";
-			case 200:
+			case lolBoostType:
 				return "请上传您的段位截图（包含个人ID），并填写LOL代练相关的说明";
-			case 201:
+			case kingBoostType:
 				return "请上传您的段位截图（包含个人ID），并填写王者荣耀代练相关的说明";
-			case 202:
+			case overwatchBoostType:
 				return "请上传您的段位截图（包含个人ID），并填写守望先锋代练相关的说明";
-			case 203:
+			case otherBoostType:
 				return "请上传您的段位截图（包含个人ID），并填写相关的说明";
-			case 300:
+			case voiceChatType:
 				return "请上传本人清晰正面照或声鉴图";
-			case 301:
+			case wakeUpType:
 				return "请上传本人清晰正面照";
-			case 302:
+			case reminderType:
 				return "请上传本人清晰正面照";
-			case 303:
+			case emotionalConsultType:
 				return "请上传本人清晰正面照";
-			case 304:
+			case asmrType:
 				return "请上传本人清晰正面照";
-			case 305:
+			case voiceAppraisalType:
 				return "请上传本人清晰正面照";
-			case 400:
+			case onlineMovieType:
 				return "请上传本人清晰正面照";
-			case 401:
+			case onlineSingerType:
 				return "请上传本人清晰正面照";
-			case 402:
+			case videoChatType:
 				return "请上传本人清晰正面照";
-			case 403:
+			case maidType:
 				return "请上传本人清晰正面照";
-			case 404:
+			case virtualLoverType:
 				return "请上传本人清晰正面照";
-			case 500:
+			case divinationType:
 				return "请上传本人清晰正面照";
-			case 501:
+			case constellationType:
 				return "请上传本人清晰正面照";
-			case 600:
+			case glanceType:
 				return "请上传本人清晰正面照";
-			case 700:
+			case foreignTeacherType:
 				return "请上传本人清晰正面照";
-			case 800:
+			case loveMediatorType:
 				return "请上传本人清晰正面照";
-			case 801:
+			case psychologicalConsultType:
 				return "请上传本人清晰正面照";
-			case 802:
+			case confessionMasterType:
 				return "请上传本人清晰正面照";
-			case 900:
+			case signatureDesignType:
 				return "请上传本人清晰正面照";
-			case 901:
+			case imageConsultantType:
 				return "请上传本人清晰正面照";
-			case 950:
+			case borrowAccountType:
 				return "请上传本人清晰正面照";
 			// Codes 1000-1003 additionally ask for a selfie video; 1004-1006 only ask for a
 			// screenshot and description.
-			case 1000:
+			case offlineLolType:
 				return "请上传您的段位截图（包含个人ID），在技能视频上传自己的自拍视频，并填写LOL相关的说明";
-			case 1001:
+			case offlineKingType:
 				return "请上传您的段位截图（包含个人ID），在技能视频上传自己的自拍视频，并填写王者荣耀相关的说明";
-			case 1002:
+			case offlineOverwatchType:
 				return "请上传您的段位截图（包含个人ID），在技能视频上传自己的自拍视频，并填写守望先锋相关的说明";
-			case 1003:
+			case offlineDota2Type:
 				return "请上传您的段位截图（包含个人ID），在技能视频上传自己的自拍视频，并填写刀塔2相关的说明";
-			case 1004:
+			case offlineCfType:
 				return "请上传您的段位截图（包含个人ID），并填写CF相关的说明";
-			case 1005:
+			case offlineQqSpeedType:
 				return "请上传您的段位截图（包含个人ID），并填写QQ飞车相关说明";
-			case 1006:
+			case offlineH1z1Type:
 				return "请上传您的游戏截图，并填写h1z1相关说明";
-			case 1100:
+			case offlineKaraokeType:
 				return "请上传本人清晰正面照";
-			case 1101:
+			case dinnerType:
 				return "请上传本人清晰正面照";
-			case 1102:
+			case movieType:
 				return "请上传本人清晰正面照";
-			case 1103:
+			case boardGameType:
 				return "请上传本人清晰正面照";
-			case 1104:
+			case photoShootType:
 				return "请上传本人清晰正面照";
-			case 1105:
+			case afternoonTeaType:
 				return "请上传本人清晰正面照";
-			case 1106:
+			case runningType:
 				return "请上传本人清晰正面照";
-			case 1107:
+			case crayfishType:
 				return "请上传本人清晰正面照";
-			case 1108:
+			case billiardsType:
 				return "请上传本人清晰正面照";
-			case 1109:
+			case livePerformanceType:
 				return "请上传本人清晰正面照";
-			case 1110:
+			case fakeGirlfriendType:
 				return "请上传本人清晰正面照";
-			case 1111:
+			case offlineWerewolfType:
 				return "请上传本人清晰正面照";
-			case 1200:
+			case localGuideType:
 				return "请上传本人清晰正面照";
-			case 1300:
+			case fitnessCoachType:
 				return "请上传本人清晰正面照";
-			case 1301:
+			case escapeRoomType:
 				return "请上传本人清晰正面照";
-			case 1400:
+			case petType:
 				return "请上传本人清晰正面照";
 		}
 		return "";
@@ -1141,172 +1137,172 @@ public class AppConstants extends EaseConstant{
 			case AppConstants.onlineOverwatchType:
 				name = "线上守望";
 				break;
-			case 103:
+			case onlineDota2Type:
 				name = "线上刀塔2";
 				break;
-			case 104:
+			case onlineWowType:
 				name = "线上魔兽";
 				break;
-			case 105:
+			case onlineBallType:
 				name = "线上球球";
 				break;
-			case 106:
+			case onlineCfType:
 				name = "线上CF";
 				break;
-			case 107:
+			case onlineQqSpeedType:
 				name = "线上QQ飞车";
 				break;
-			case 108:
+			case onlineWerewolfType:
 				name = "线上狼人杀";
 				break;
-			case 109:
+			case onlineH1z1Type:
 				name = "线上H1Z1";
 				break;
-			case 200:
+			case lolBoostType:
 				name = "LOL代练";
 				break;
-			case 201:
+			case kingBoostType:
 				name = "王者代练";
 				break;
-			case 202:
+			case overwatchBoostType:
 				name = "守望代练";
 				break;
-			case 203:
+			case otherBoostType:
 				name = "其他代练";
 				break;
-			case 300:
+			case voiceChatType:
 				name = "声优聊天";
 				break;
-			case 301:
+			case wakeUpType:
 				name = "叫醒";
 				break;
-			case 302:
+			case reminderType:
 				name = "提醒";
 				break;
-			case 303:
+			case emotionalConsultType:
 				name = "情感咨询";
 				break;
-			case 304:
+			case asmrType:
 				name = "asmr";
 				break;
-			case 305:
+			case voiceAppraisalType:
 				name = "声音鉴定";
 				break;
-			case 400:
+			case onlineMovieType:
 				name = "线上观影";
 				break;
-			case 401:
+			case onlineSingerType:
 				name = "线上歌手";
 				break;
-			case 402:
+			case videoChatType:
 				name = "视频聊天";
 				break;
-			case 403:
+			case maidType:
 				name = "男仆女仆";
 				break;
-			case 404:
+			case virtualLoverType:
 				name = "虚拟恋人";
 				break;
-			case 500:
+			case divinationType:
 				name = "占卜";
 				break;
-			case 501:
+			case constellationType:
 				name = "星座";
 				break;
-			case 600:
+			case glanceType:
 				name = "看一眼";
 				break;
-			case 700:
+			case foreignTeacherType:
 				name = "外教";
 				break;
-			case 800:
+			case loveMediatorType:
 				name = "爱情调解师";
 				break;
-			case 801:
+			case psychologicalConsultType:
 				name = "心理咨询";
 				break;
-			case 802:
+			case confessionMasterType:
 				name = "表白大师";
 				break;
-			case 900:
+			case signatureDesignType:
 				name = "签名设计";
 				break;
-			case 901:
+			case imageConsultantType:
 				name = "形象顾问";
 				break;
-			case 950:
+			case borrowAccountType:
 				name = "借号";
 				break;
-			case 1000:
+			case offlineLolType:
 				name = "线下LOL";
 				break;
-			case 1001:
+			case offlineKingType:
 				name = "线下王者";
 				break;
-			case 1002:
+			case offlineOverwatchType:
 				name = "线下守望";
 				break;
-			case 1003:
+			case offlineDota2Type:
 				name = "线下刀塔2";
 				break;
-			case 1004:
+			case offlineCfType:
 				name = "线下CF";
 				break;
-			case 1005:
+			case offlineQqSpeedType:
 				name = "线下QQ飞车";
 				break;
-			case 1006:
+			case offlineH1z1Type:
 				name = "线下H1Z1";
 				break;
-			case 1100:
+			case offlineKaraokeType:
 				name = "线下K歌";
 				break;
-			case 1101:
+			case dinnerType:
 				name = "吃饭饭";
 				break;
-			case 1102:
+			case movieType:
 				name = "看电影";
 				break;
-			case 1103:
+			case boardGameType:
 				name = "桌游";
 				break;
-			case 1104:
+			case photoShootType:
 				name = "约拍";
 				break;
-			case 1105:
+			case afternoonTeaType:
 				name = "下午茶";
 				break;
-			case 1106:
+			case runningType:
 				name = "跑步健身";
 				break;
-			case 1107:
+			case crayfishType:
 				name = "小龙虾";
 				break;
-			case 1108:
+			case billiardsType:
 				name = "桌球";
 				break;
-			case 1109:
+			case livePerformanceType:
 				name = "现场演奏";
 				break;
-			case 1110:
+			case fakeGirlfriendType:
 				name = "假扮女友";
 				break;
-			case 1111:
+			case offlineWerewolfType:
 				name = "线下狼人杀";
 				break;
-			case 1200:
+			case localGuideType:
 				name = "当地导游";
 				break;
-			case 1300:
+			case fitnessCoachType:
 				name = "健身教练";
 				break;
-			case 1301:
+			case escapeRoomType:
 				name = "密室逃脱";
 				break;
-			case 1400:
+			case petType:
 				name = "宠爱";
 				break;
-			case 0:
+			case allType:
 				name = "全部";
 				break;
 		}
@@ -1538,169 +1534,169 @@ public class AppConstants extends EaseConstant{
 			case AppConstants.onlineOverwatchType:
 				unit = "小时";
 				break;
-			case 103:
+			case onlineDota2Type:
 				unit = "小时";
 				break;
-			case 104:
+			case onlineWowType:
 				unit = "小时";
 				break;
-			case 105:
+			case onlineBallType:
 				unit = "局";
 				break;
-			case 106:
+			case onlineCfType:
 				unit = "小时";
 				break;
-			case 107:
+			case onlineQqSpeedType:
 				unit = "小时";
 				break;
-			case 108:
+			case onlineWerewolfType:
 				unit = "小时";
 				break;
-			case 109:
+			case onlineH1z1Type:
 				unit = "小时";
 				break;
-			case 200:
+			case lolBoostType:
 				unit = "单";
 				break;
-			case 201:
+			case kingBoostType:
 				unit = "单";
 				break;
-			case 202:
+			case overwatchBoostType:
 				unit = "单";
 				break;
-			case 203:
+			case otherBoostType:
 				unit = "单";
 				break;
-			case 300:
+			case voiceChatType:
 				unit = "小时";
 				break;
-			case 301:
+			case wakeUpType:
 				unit = "次";
 				break;
-			case 302:
+			case reminderType:
 				unit = "次";
 				break;
-			case 303:
+			case emotionalConsultType:
 				unit = "小时";
 				break;
-			case 304:
+			case asmrType:
 				unit = "小时";
 				break;
-			case 305:
+			case voiceAppraisalType:
 				unit = "次";
 				break;
-			case 400:
+			case onlineMovieType:
 				unit = "部";
 				break;
-			case 401:
+			case onlineSingerType:
 				unit = "首";
 				break;
-			case 402:
+			case videoChatType:
 				unit = "小时";
 				break;
-			case 403:
+			case maidType:
 				unit = "小时";
 				break;
-			case 404:
+			case virtualLoverType:
 				unit = "小时";
 				break;
-			case 500:
+			case divinationType:
 				unit = "次";
 				break;
-			case 501:
+			case constellationType:
 				unit = "次";
 				break;
-			case 600:
+			case glanceType:
 				unit = "次";
 				break;
-			case 700:
+			case foreignTeacherType:
 				unit = "小时";
 				break;
-			case 800:
+			case loveMediatorType:
 				unit = "次";
 				break;
-			case 801:
+			case psychologicalConsultType:
 				unit = "小时";
 				break;
-			case 802:
+			case confessionMasterType:
 				unit = "次";
 				break;
-			case 900:
+			case signatureDesignType:
 				unit = "幅";
 				break;
-			case 901:
+			case imageConsultantType:
 				unit = "小时";
 				break;
-			case 950:
+			case borrowAccountType:
 				unit = "小时";
 				break;
-			case 1000:
+			case offlineLolType:
 				unit = "小时";
 				break;
-			case 1001:
+			case offlineKingType:
 				unit = "小时";
 				break;
-			case 1002:
+			case offlineOverwatchType:
 				unit = "小时";
 				break;
-			case 1003:
+			case offlineDota2Type:
 				unit = "小时";
 				break;
-			case 1004:
+			case offlineCfType:
 				unit = "小时";
 				break;
-			case 1005:
+			case offlineQqSpeedType:
 				unit = "小时";
 				break;
-			case 1006:
+			case offlineH1z1Type:
 				unit = "小时";
 				break;
-			case 1100:
+			case offlineKaraokeType:
 				unit = "小时";
 				break;
-			case 1101:
+			case dinnerType:
 				unit = "小时";
 				break;
-			case 1102:
+			case movieType:
 				unit = "小时";
 				break;
-			case 1103:
+			case boardGameType:
 				unit = "小时";
 				break;
-			case 1104:
+			case photoShootType:
 				unit = "小时";
 				break;
-			case 1105:
+			case afternoonTeaType:
 				unit = "小时";
 				break;
-			case 1106:
+			case runningType:
 				unit = "小时";
 				break;
-			case 1107:
+			case crayfishType:
 				unit = "小时";
 				break;
-			case 1108:
+			case billiardsType:
 				unit = "小时";
 				break;
-			case 1109:
+			case livePerformanceType:
 				unit = "小时";
 				break;
-			case 1110:
+			case fakeGirlfriendType:
 				unit = "小时";
 				break;
-			case 1111:
+			case offlineWerewolfType:
 				unit = "小时";
 				break;
-			case 1200:
+			case localGuideType:
 				unit = "小时";
 				break;
-			case 1300:
+			case fitnessCoachType:
 				unit = "小时";
 				break;
-			case 1301:
+			case escapeRoomType:
 				unit = "小时";
 				break;
-			case 1400:
+			case petType:
 				unit = "小时";
 				break;
 		}
@@ -1733,103 +1729,103 @@ public class AppConstants extends EaseConstant{
 			case onlineOverwatchType:
 				result = new String[]{"全部", "青铜", "白银", "黄金", "白金", "钻石", "大师", "宗师"};
 				break;
-			case 103:
+			case onlineDota2Type:
 				result = new String[]{"全部", "1千至2千", "2千至3千", "3千至4千", "4千至5千", "5千至6千", "6千以上"};
 				break;
-			case 104:
+			case onlineWowType:
 				result = new String[]{"全部", "副本达人", "成就狂魔", "PVP大师"};
 				break;
-			case 105:
+			case onlineBallType:
 				result = new String[]{"全部", "传说以下", "传说以上"};
 				break;
-			case 106:
+			case onlineCfType:
 				result = new String[]{"全部", "新锐", "精英", "专家", "大师", "宗师", "枪王", "枪王之王"};
 				break;
-			case 107:
+			case onlineQqSpeedType:
 				result = new String[]{"全部", "青铜", "白银", "黄金", "钻石", "技术大师"};
 				break;
-			case 108:
+			case onlineWerewolfType:
 				result = new String[]{"全部"};
 				break;
-			case 109:
+			case onlineH1z1Type:
 				result = new String[]{"全部"};
 				break;
-			case 200:
+			case lolBoostType:
 				result = new String[]{"全部", "青铜", "白银", "黄金", "白金", "钻石", "大师", "王者"};
 				break;
-			case 201:
+			case kingBoostType:
 				result = new String[]{"全部", "王者以下", "最强王者", "荣耀王者"};
 				break;
-			case 202:
+			case overwatchBoostType:
 				result = new String[]{"全部", "青铜", "白银", "黄金", "白金", "钻石", "大师", "宗师"};
 				break;
-			case 203:
+			case otherBoostType:
 				result = new String[]{"全部", "初级", "中级", "高级"};
 				break;
-			case 300:
+			case voiceChatType:
 				result = new String[]{"全部"};
 				break;
-			case 301:
+			case wakeUpType:
 				result = new String[]{"全部"};
 				break;
-			case 302:
+			case reminderType:
 				result = new String[]{"全部"};
 				break;
-			case 303:
+			case emotionalConsultType:
 				result = new String[]{"全部"};
 				break;
-			case 400:
+			case onlineMovieType:
 				result = new String[]{"全部"};
 				break;
-			case 401:
+			case onlineSingerType:
 				result = new String[]{"全部"};
 				break;
-			case 402:
+			case videoChatType:
 				result = new String[]{"全部"};
 				break;
-			case 1000:
+			case offlineLolType:
 				result = new String[]{"全部", "青铜", "白银", "黄金", "白金", "钻石", "大师", "王者"};
 				break;
-			case 1001:
+			case offlineKingType:
 				result = new String[]{"全部", "倔强青铜", "秩序白银", "荣耀黄金", "尊贵铂金", "永恒钻石", "最强王者", "荣耀王者"};
 				break;
-			case 1002:
+			case offlineOverwatchType:
 				result = new String[]{"全部", "青铜", "白银", "黄金", "白金", "钻石", "大师", "宗师"};
 				break;
-			case 1003:
+			case offlineDota2Type:
 				result = new String[]{"全部", "1千至2千", "2千至3千", "3千至4千", "4千至5千", "5千至6千", "6千以上"};
 				break;
-			case 1004:
+			case offlineCfType:
 				result = new String[]{"全部", "新锐", "精英", "专家", "大师", "宗师", "枪王", "枪王之王"};
 				break;
-			case 1005:
+			case offlineQqSpeedType:
 				result = new String[]{"全部", "青铜", "白银", "黄金", "钻石", "技术大师"};
 				break;
-			case 1006:
+			case offlineH1z1Type:
 				result = new String[]{"全部"};
 				break;
-			case 1100:
+			case offlineKaraokeType:
 				result = new String[]{"全部"};
 				break;
-			case 1101:
+			case dinnerType:
 				result = new String[]{"全部"};
 				break;
-			case 1102:
+			case movieType:
 				result = new String[]{"全部"};
 				break;
-			case 1103:
+			case boardGameType:
 				result = new String[]{"全部"};
 				break;
-			case 1104:
+			case photoShootType:
 				result = new String[]{"全部"};
 				break;
-			case 1105:
+			case afternoonTeaType:
 				result = new String[]{"全部"};
 				break;
-			case 1106:
+			case runningType:
 				result = new String[]{"全部"};
 				break;
-			case 1200:
+			case localGuideType:
 				result = new String[]{"全部"};
 				break;
 		}
@@ -1864,169 +1860,169 @@ public class AppConstants extends EaseConstant{
 			case onlineOverwatchType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 103:
+			case onlineDota2Type:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 104:
+			case onlineWowType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 105:
+			case onlineBallType:
 				result = new String[]{"全部", "1", "5", "10", "15"};
 				break;
-			case 106:
+			case onlineCfType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 107:
+			case onlineQqSpeedType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 108:
+			case onlineWerewolfType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 109:
+			case onlineH1z1Type:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 200:
+			case lolBoostType:
 				result = new String[]{"全部", "1", "5", "10", "99"};
 				break;
-			case 201:
+			case kingBoostType:
 				result = new String[]{"全部", "1", "5", "10", "99"};
 				break;
-			case 202:
+			case overwatchBoostType:
 				result = new String[]{"全部", "1", "5", "10", "99"};
 				break;
-			case 203:
+			case otherBoostType:
 				result = new String[]{"全部", "1", "5", "10", "99"};
 				break;
-			case 300:
+			case voiceChatType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 301:
+			case wakeUpType:
 				result = new String[]{"全部", "1", "5", "10"};
 				break;
-			case 302:
+			case reminderType:
 				result = new String[]{"全部", "1", "5", "10"};
 				break;
-			case 303:
+			case emotionalConsultType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 304:
+			case asmrType:
 				result = new String[]{"全部", "1", "20", "50", "90"};
 				break;
-			case 305:
+			case voiceAppraisalType:
 				result = new String[]{"全部", "1", "10", "20", "40"};
 				break;
-			case 400:
+			case onlineMovieType:
 				result = new String[]{"全部", "1", "10", "30", "50"};
 				break;
-			case 401:
+			case onlineSingerType:
 				result = new String[]{"全部", "1", "5", "10", "15"};
 				break;
-			case 402:
+			case videoChatType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 403:
+			case maidType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 404:
+			case virtualLoverType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 500:
+			case divinationType:
 				result = new String[]{"全部", "1", "10", "30", "50"};
 				break;
-			case 501:
+			case constellationType:
 				result = new String[]{"全部", "1", "10", "30", "50"};
 				break;
-			case 600:
+			case glanceType:
 				result = new String[]{"全部", "1", "10", "20", "30"};
 				break;
-			case 700:
+			case foreignTeacherType:
 				result = new String[]{"全部", "1", "20", "40", "60"};
 				break;
-			case 800:
+			case loveMediatorType:
 				result = new String[]{"全部", "1", "30", "60", "90"};
 				break;
-			case 801:
+			case psychologicalConsultType:
 				result = new String[]{"全部", "1", "30", "60", "90"};
 				break;
-			case 802:
+			case confessionMasterType:
 				result = new String[]{"全部", "1", "30", "60", "90"};
 				break;
-			case 900:
+			case signatureDesignType:
 				result = new String[]{"全部", "1", "5", "10", "15"};
 				break;
-			case 901:
+			case imageConsultantType:
 				result = new String[]{"全部", "1", "30", "60", "90"};
 				break;
-			case 950:
+			case borrowAccountType:
 				result = new String[]{"全部", "1", "2", "3", "5"};
 				break;
-			case 1000:
+			case offlineLolType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1001:
+			case offlineKingType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1002:
+			case offlineOverwatchType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1003:
+			case offlineDota2Type:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1004:
+			case offlineCfType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1005:
+			case offlineQqSpeedType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1006:
+			case offlineH1z1Type:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1100:
+			case offlineKaraokeType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1101:
+			case dinnerType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1102:
+			case movieType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1103:
+			case boardGameType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1104:
+			case photoShootType:
 				result = new String[]{"全部", "1", "99", "199", "299"};
 				break;
-			case 1105:
+			case afternoonTeaType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1106:
+			case runningType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1107:
+			case crayfishType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1108:
+			case billiardsType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1109:
+			case livePerformanceType:
 				result = new String[]{"全部", "1", "59", "99", "199", "299"};
 				break;
-			case 1110:
+			case fakeGirlfriendType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1111:
+			case offlineWerewolfType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1200:
+			case localGuideType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1300:
+			case fitnessCoachType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1301:
+			case escapeRoomType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
-			case 1400:
+			case petType:
 				result = new String[]{"全部", "1", "59", "99", "159", "199"};
 				break;
 		}
@@ -2055,109 +2051,109 @@ public class AppConstants extends EaseConstant{
 			case onlineOverwatchType:
 				result = new String[]{"青铜", "白银", "黄金", "白金", "钻石", "大师", "宗师"};
 				break;
-			case 103:
+			case onlineDota2Type:
 				result = new String[]{"1千至2千", "2千至3千", "3千至4千", "4千至5千", "5千至6千", "6千以上"};
 				break;
-			case 104:
+			case onlineWowType:
 				result = new String[]{"副本达人", "成就狂魔", "PVP大师"};
 				break;
-			case 105:
+			case onlineBallType:
 				result = new String[]{"传说以下", "传说以上"};
 				break;
-			case 106:
+			case onlineCfType:
 				result = new String[]{"新锐", "精英", "专家", "大师", "宗师", "枪王", "枪王之王"};
 				break;
-			case 107:
+			case onlineQqSpeedType:
 				result = new String[]{"青铜", "白银", "黄金", "钻石", "技术大师"};
 				break;
-			case 108:
+			case onlineWerewolfType:
 				result = new String[]{"全部"};
 				break;
-			case 109:
+			case onlineH1z1Type:
 				result = new String[]{"全部"};
 				break;
-			case 200:
+			case lolBoostType:
 				result = new String[]{"青铜", "白银", "黄金", "白金", "钻石", "大师", "王者"};
 				break;
-			case 201:
+			case kingBoostType:
 				result = new String[]{"王者以下", "最强王者", "荣耀王者"};
 				break;
-			case 202:
+			case overwatchBoostType:
 				result = new String[]{"青铜", "白银", "黄金", "白金", "钻石", "大师", "宗师"};
 				break;
-			case 203:
+			case otherBoostType:
 				result = new String[]{"初级", "中级", "高级"};
 				break;
-			case 300:
+			case voiceChatType:
 				break;
-			case 301:
+			case wakeUpType:
 				break;
-			case 302:
+			case reminderType:
 				break;
-			case 303:
+			case emotionalConsultType:
 				break;
-			case 400:
+			case onlineMovieType:
 				break;
-			case 401:
+			case onlineSingerType:
 				break;
-			case 402:
+			case videoChatType:
 				break;
-			case 500:
+			case divinationType:
 				break;
-			case 501:
+			case constellationType:
 				break;
-			case 600:
+			case glanceType:
 				break;
-			case 700:
+			case foreignTeacherType:
 				break;
-			case 800:
+			case loveMediatorType:
 				break;
-			case 801:
+			case psychologicalConsultType:
 				break;
-			case 802:
+			case confessionMasterType:
 				break;
-			case 900:
+			case signatureDesignType:
 				break;
-			case 901:
+			case imageConsultantType:
 				break;
-			case 950:
+			case borrowAccountType:
 				break;
-			case 1000:
+			case offlineLolType:
 				result = new String[]{"青铜", "白银", "黄金", "白金", "钻石", "大师", "王者"};
 				break;
-			case 1001:
+			case offlineKingType:
 				result = new String[]{"倔强青铜", "秩序白银", "荣耀黄金", "尊贵铂金", "永恒钻石", "最强王者", "荣耀王者"};
 				break;
-			case 1002:
+			case offlineOverwatchType:
 				result = new String[]{"青铜", "白银", "黄金", "白金", "钻石", "大师", "宗师"};
 				break;
-			case 1003:
+			case offlineDota2Type:
 				result = new String[]{"1千至2千", "2千至3千", "3千至4千", "4千至5千", "5千至6千", "6千以上"};
 				break;
-			case 1004:
+			case offlineCfType:
 				result = new String[]{"新锐", "精英", "专家", "大师", "宗师", "枪王", "枪王之王"};
 				break;
-			case 1005:
+			case offlineQqSpeedType:
 				result = new String[]{"青铜", "白银", "黄金", "钻石", "技术大师"};
 				break;
-			case 1006:
+			case offlineH1z1Type:
 				result = new String[]{"全部"};
 				break;
-			case 1100:
+			case offlineKaraokeType:
 				break;
-			case 1101:
+			case dinnerType:
 				break;
-			case 1102:
+			case movieType:
 				break;
-			case 1103:
+			case boardGameType:
 				break;
-			case 1104:
+			case photoShootType:
 				break;
-			case 1105:
+			case afternoonTeaType:
 				break;
-			case 1106:
+			case runningType:
 				break;
-			case 1200:
+			case localGuideType:
 				break;
 		}
 		return result;
